@@ -1,0 +1,4 @@
+package com.evnelor.mpvideo;
+
+public final class R {
+}

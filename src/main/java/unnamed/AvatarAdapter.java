@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.evnelor.mpvideo.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of images loaded from a list of URL strings; getItem returns the URL itself.
+ */
+public final class AvatarAdapter extends BaseAdapter {
+	private Context				context;
+	private ArrayList<String>	imageUrls;
+	public up					imageLoader	= up.a();
+	private AvatarViewHolder	holder;
+	private un					options;
+
+	public AvatarAdapter(Context context, ArrayList<String> imageUrls) {
+		super();
+		this.context = context;
+		this.imageUrls = imageUrls;
+
+	}
+
+	@Override
+	public int getCount() {
+		return imageUrls.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return imageUrls.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			holder = new AvatarViewHolder(this);
+			convertView = View.inflate(context, R.layout.item_grid_image, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.grid_image);
+			convertView.setTag(holder);
+		}else {
+			holder = (AvatarViewHolder) convertView.getTag();
+		}
+		// Options are rebuilt for each cell, with e and f cleared and no drawable ids set.
+		final uo builder = new uo();
+		builder.e = null;
+		builder.f = null;
+		builder.h = true;
+		builder.i = true;
+		options = builder.a(Bitmap.Config.RGB_565).a();
+		imageLoader.a(imageUrls.get(position), holder.image, options);
+		return convertView;
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Request errors are dropped, with no message and no state change.
+ */
+final class ErrorIgnoringListener implements ErrorListener {
+	final SkillTagAdapter owner;
+
+	ErrorIgnoringListener(SkillTagAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onErrorResponse(RequestError volleyError) {
+	}
+}

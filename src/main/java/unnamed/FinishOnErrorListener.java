@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evnelor.xmpp.client.NotificationDetailsActivity;
+
+public final class FinishOnErrorListener implements ErrorListener {
+
+    final NotificationDetailsActivity activity;
+
+    public FinishOnErrorListener(final NotificationDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        // Any request error also closes the activity, so the screen closes whether or not the
+        // request succeeds.
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evnelor.xmpp.client.NotificationDetailsActivity;
+
+public final class FinishOnResponseListener implements ResponseListener {
+
+    final NotificationDetailsActivity activity;
+
+    public FinishOnResponseListener(final NotificationDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onResponse(Object response) {
+        // Any response closes the activity, whatever its content.
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evnelor.camera.lib.camera.view.FocusImageView;
+
+/**
+ * Hides the focus image when run, typically posted with a delay.
+ */
+public final class FocusImageResetRunnable
+  implements Runnable
+{
+  final FocusImageView focusView;
+
+  public FocusImageResetRunnable(FocusImageView focusView)
+  {
+    this.focusView = focusView;
+  }
+
+  public final void run()
+  {
+    this.focusView.setVisibility(View.GONE);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.evnelor.mpvideo.bean.MobileContact;
+
+/**
+ * Copies the checkbox state to the friend at the position fixed when the row was first inflated.
+ */
+final class FriendCheckListener implements View.OnClickListener {
+	final ContactAdapter	adapter;
+	private final int		position;
+
+	FriendCheckListener(ContactAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		CheckBox cb = (CheckBox) v;
+		MobileContact contacts = adapter.contacts.get(position);
+		contacts.checked = cb.isChecked();
+	}
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnelor.mpvideo.bean.GroupChatContact;
+import com.evnelor.mpvideo.common.AppContext;
+
+import java.util.List;
+
+/**
+ * Group chat contacts, each shown with an avatar, name, id and a check mark when selected.
+ */
+public final class GroupChatAdapter extends BaseAdapter {
+	private static LayoutInflater inflater = null;
+	private Context context;
+	private List<GroupChatContact> contacts;
+	private GroupChatHolder holder = null;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayOptions displayOptions;
+	private SharedPreferences preferences;
+   
+	public GroupChatAdapter(Context context,List<GroupChatContact> contacts){
+		this.contacts=contacts;
+		this.context=context;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	
+	@Override
+	public int getCount() {
+		return contacts.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return contacts.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		GroupChatContact contact = this.contacts.get(position);
+		// name holds the contact id, not the display name. It is compared with the saved mobile
+		// setting below.
+		String name         = contact.getContactId();
+		String contactname  = contact.getContactName();
+		String photoUrl     = contact.getContactPhoto();
+		String contactId    = contact.getContactId();
+		boolean isSelected  = contact.isSelected();
+		
+		if (view == null) {
+		    holder = new GroupChatHolder();
+			view = inflater.inflate(2130903171, null);
+			holder.photo = (ImageView) view.findViewById(2131428183);
+			holder.name          = (TextView) view.findViewById(2131428182);
+			holder.checkMark     = (ImageView) view.findViewById(2131428184);
+			holder.contactId     = (TextView) view.findViewById(2131428185);
+			view.setTag(holder);
+		} else {
+			holder = (GroupChatHolder) view.getTag();
+		}
+		
+		// Settings are reread for every row. When the contact id equals the saved "mobile" value,
+		// the avatar comes from BitmapCache instead of the loader. The fixed string is the default
+		// used when no mobile is saved.
+		preferences=AppContext.loadSettings();
+		if(preferences.getString("mobile","19900000000").equals(name)){
+			Bitmap bitmap = BitmapCache.get(AppConstants.avatarKey);
+			if(bitmap != null){
+				holder.photo.setImageBitmap(bitmap);
+			}else{
+				holder.photo.setImageResource(2130837845);
+			}
+		}else if (photoUrl != null) {
+
+			// Options are rebuilt per row. One resource serves as the loading, empty and failure
+			// image, and corners are rounded by 10.
+			DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+			builder.loadingResId = 2130837845;
+			builder.emptyResId = 2130837845;
+			builder.failResId = 2130837845;
+			builder.cacheInMemory = true;
+			builder.cacheOnDisk = true;
+			displayOptions = builder
+					.displayer(new RoundedBitmapDisplayer(10)).build();
+			imageLoader.displayImage(photoUrl, holder.photo,
+					displayOptions);
+		}
+
+		holder.name.setText(contactname);
+		holder.contactId.setText(contactId);
+
+		// Both branches set visibility, so a recycled row never keeps a stale check mark.
+		if (isSelected) {
+			holder.checkMark.setImageResource(2130837698);
+			holder.checkMark.setVisibility(View.VISIBLE);
+		} else {
+			holder.checkMark.setVisibility(View.INVISIBLE);
+		}
+		
+		// Converts a 74 dp row height to pixels with rounding. At density 2.75, (int)(203.5 + 0.5)
+		// gives 204 px.
+		AbsListView.LayoutParams ps = new AbsListView.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				(int) (74 * context.getResources().getDisplayMetrics().density + 0.5f));
+		view.setLayoutParams(ps);
+		
+		return view;
+	}
+
+}

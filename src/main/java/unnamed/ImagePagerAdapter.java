@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evnelor.mpvideo.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pages images from one comma-separated URL string.
+ */
+public final class ImagePagerAdapter extends bd {
+	Context							context;
+	private un						options;
+	public up						imageLoader	= up.a();
+	private String[]				urls		= new String[] { "" };
+
+	private static ArrayList<String>	cachedUrls	= new ArrayList<String>();
+	String	picString;
+
+
+	public ImagePagerAdapter(String picBigUrlString, Context context) {
+		this.picString=picBigUrlString;
+		this.context = context;
+		// One page per piece. "a,b" gives 2 pages; trailing empty pieces are dropped, so "a,b,"
+		// also gives 2, and "" gives one empty URL.
+		urls=picBigUrlString.split(",");
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+
+		// Removes the view that instantiateItem added, matched by identity in isViewFromObject.
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getCount() {
+		return urls.length;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = LayoutInflater.from(context).inflate(R.layout.item_pager_image, null);
+		ImageView imageView = (ImageView) view.findViewById(R.id.image);
+		imageView.setOnClickListener(new ImageClickListener(this, position));
+		final uo builder = new uo();
+		builder.e = null;
+		builder.f = null;
+		builder.h = true;
+		builder.i = true;
+
+		options = builder.a(Bitmap.Config.RGB_565).a();
+
+		// Only positions 0 to 8 load an image; a page at 9 or beyond is added without one.
+		switch (position) {
+			case 0 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 1 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 2 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 3 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 4 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 5 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 6 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 7 :
+				imageLoader.a(urls[position], imageView, options);
+				break;
+			case 8 :
+				imageLoader.a(urls[position], imageView, options);
+
+				break;
+		}
+
+		// The view is both added to the container and returned as the page key.
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.evnelor.mpvideo.bean.MobileContact;
+
+/**
+ * Copies the checkbox state to the contact at the position given at bind time.
+ */
+final class InviteCheckListener implements View.OnClickListener {
+	final InviteContactAdapter	adapter;
+	private final int			position;
+
+	InviteCheckListener(InviteContactAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		CheckBox cb = (CheckBox) v;
+		MobileContact contacts = adapter.contacts.get(position);
+		contacts.checked = cb.isChecked();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.evnelor.xmpp.client.NotificationReceiver;
+
+/**
+ * Logs that the invite failed; the error's details are not used.
+ */
+public final class InviteErrorListener implements ErrorListener {
+
+    final NotificationReceiver receiver;
+
+    public InviteErrorListener(NotificationReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void onErrorResponse(RequestError error) {
+        Log.i("inviteChat++++", "fail");
+    }
+}

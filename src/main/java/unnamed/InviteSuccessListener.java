@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.evnelor.xmpp.client.NotificationReceiver;
+
+/**
+ * Logs the invite response; the response must be a String.
+ */
+public final class InviteSuccessListener implements ResponseListener {
+
+	final NotificationReceiver receiver;
+
+	public InviteSuccessListener(NotificationReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public final void onResponse(Object response) {
+		// Any response that is not a String throws ClassCastException here.
+		Log.i("inviteChat++++", (String) response);
+	}
+}

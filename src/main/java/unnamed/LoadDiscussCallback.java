@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.evnelor.mpvideo.bean.Discuss;
+import com.evnelor.mpvideo.fragment.WonderfulFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class LoadDiscussCallback extends TextResponseHandler {
+
+	final WonderfulFragment fragment;
+
+	public LoadDiscussCallback(WonderfulFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final void onFailure(Throwable arg0, int arg1, String arg2) {
+		super.onFailure(arg0, arg1, arg2);
+		WonderfulFragment.getHandler(fragment).sendEmptyMessage(1);
+	}
+
+	@Override
+	public final void onSuccess(String arg0) {
+		super.onSuccess(arg0);
+		try {
+            WonderfulFragment.discussList.clear();
+			JSONArray jsonArr = new JSONArray(arg0);
+			for (int i = 0; i < jsonArr.length(); i++) {
+				JSONObject jsonObj = jsonArr.getJSONObject(i);
+
+				String discuss = jsonObj.toString();
+                WonderfulFragment.setSelectedDiscuss(fragment, WonderfulFragment.getGson(fragment).fromJson(discuss, Discuss.class));
+                WonderfulFragment.discussList.add(WonderfulFragment.getSelectedDiscuss(fragment));
+			}
+		} catch (Exception e) {
+
+		}
+        WonderfulFragment.getHandler(fragment).sendEmptyMessage(171);
+        WonderfulFragment.syncDiscussCache(fragment);
+	}
+}

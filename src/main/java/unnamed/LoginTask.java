@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.evnelor.mpvideo.common.AppContext;
+
+public final class LoginTask implements Runnable {
+
+	final RtcClient connection;
+	final RtcClient connection2;
+
+	LoginTask(RtcClient connection) {
+		// connection2 must be assigned first so that both fields hold the same client.
+		this.connection2 = connection;
+		this.connection = connection2;
+	}
+
+	@Override
+	public final void run() {
+		if (RtcClient.isAuthenticated(this.connection)) {
+			Log.i(RtcClient.TAG, "Logged in already");
+			connection.runTask();
+		} else {
+			try {
+				SharedPreferences preferences =  AppContext.getPreferences();
+				// Stored credentials are used when present; otherwise the fixed defaults apply.
+				String mobile = preferences.getString("mobile", "10000000000");
+				String password = preferences.getString("password", "123");
+				connection.getConnection().login(mobile, password, "escppushClient");
+				// The connection listener is attached only after login succeeds, and only if one
+				// is set.
+				if (connection.getConnectionListener() != null) {
+					connection.getConnection().addConnectionListener(connection.getConnectionListener());
+				}
+				
+				// Only NotificationIq packets reach the packet listener.
+				PacketClassFilter filter = new PacketClassFilter(NotificationIq.class);
+				PacketHandler session = connection.getPacketListener();
+				connection2.packetDispatcher.addPacketListener(session, filter);
+  
+				connection2.getConnection().registerClient(connection);
+				
+			} catch (XmppException paramObject) {
+				Log.e(RtcClient.TAG, "LoginTask.run()... xmpp error");
+				Log.e(RtcClient.TAG, "Failed to login to xmpp server. Caused by: "
+						+ paramObject.getMessage());
+				String message = paramObject.getMessage();
+				// A message containing 401 leads to re-registration; any other XMPP error leads to
+				// reconnection.
+				if ((message != null) && (message.contains("401"))) {
+					connection.reregisterAccount();
+				} else {
+					connection.startReconnection();
+				}
+			} catch(Exception e) {
+				connection.startReconnection();
+			}
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnelor.mpvideo.bean.Memory;
+
+import java.util.ArrayList;
+
+/**
+ * Shows memories as a rounded avatar, a nickname and the first part of the send time.
+ */
+public final class MemoryAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<Memory> memories = new ArrayList<Memory>();
+	private LayoutInflater inflater;
+	private Memory memory;
+	private MemoryHolder holder;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayOptions displayOptions;
+	public MemoryAdapter(Context context, ArrayList<Memory> memories){
+		// Options are built once for all rows. One drawable serves for loading, empty and failure,
+		// with caching, RGB_565 and corners rounded by 10.
+		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+		builder.loadingResId = 2130837791;
+		builder.emptyResId = 2130837791;
+		builder.failResId = 2130837791;
+		builder.cacheInMemory = true;
+		builder.cacheOnDisk = true;
+		displayOptions = builder
+				.setBitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(10))
+				.build();
+		this.context = context;
+		this.memories = memories;
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	@Override
+	public int getCount() {
+		return this.memories.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.memories.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) { 
+		if(convertView == null){
+			holder = new MemoryHolder();
+			convertView  = this.inflater.inflate(2130903179, null);
+			holder.avatar = (ImageView)convertView.findViewById(2131428197);
+			holder.nickName = (TextView)convertView.findViewById(2131428198);
+			holder.time =(TextView)convertView.findViewById(2131428199);
+			convertView.setTag(holder);
+		}else{
+			holder = (MemoryHolder) convertView.getTag();
+		}
+		// Holds the memory currently being bound, and is replaced on every call.
+		this.memory = this.memories.get(position);
+		imageLoader.displayImage(this.memory.imgUrl, holder.avatar, displayOptions);
+		holder.nickName.setText(this.memory.nickName);
+		// Keeps only the text before the first space, so "day time" shows "day". A value without a
+		// space is shown whole, and a null sendTime throws.
+		String[] timeStr=memory.sendTime.split(" ");
+		holder.time.setText(timeStr[0]);
+		return convertView;
+	}
+
+}

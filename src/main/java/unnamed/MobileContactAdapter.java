@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnelor.mpvideo.bean.MobileContact;
+import com.evnelor.mpvideo.fragment.ContactInviteFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Phone contacts shown with name, number, checkbox and avatar. Ticking the checkbox writes
+ * straight into the contact's checked flag.
+ */
+public final class MobileContactAdapter extends BaseAdapter{
+	
+	    private static LayoutInflater inflater = null;
+	    private Context context;
+	    ArrayList<MobileContact> contacts;
+	    private MobileContactHolder holder = null;
+	    public int[] colors;
+		private ContactInviteFragment contactFragment = new ContactInviteFragment();
+		public ImageLoader imageLoader = ImageLoader.getInstance();
+		private DisplayOptions displayOptions;
+		/**
+		 * Returns the first row whose sort letter, uppercased, equals the section code, so section
+		 * 66 ('B') matches "b". Returns -1 when nothing matches. An empty sort string throws.
+		 */
+		public int getPositionForSection(int section){
+			for (int i = 0; i < getCount(); i++) {
+				String sortStr = contacts.get(i).getSortLetters();
+				char firstChar = sortStr.toUpperCase().charAt(0);
+				if (firstChar == section) {
+					return i;
+				}
+			}
+		return -1;
+		}
+	
+		/**
+		 * Swaps in the caller's list, without copying it, and redraws.
+		 */
+		public void setContacts(ArrayList<MobileContact> contacts){
+			this.contacts = contacts;
+			notifyDataSetChanged();
+		}
+		
+	    public MobileContactAdapter(Context context, ArrayList<MobileContact> contacts) {
+	        this.contacts = contacts;
+	        this.context = context;
+	        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    }
+
+	    @Override
+	    public int getCount() {
+	        return this.contacts.size();
+	    }
+
+	    @Override
+	    public Object getItem(int position) {
+	        return this.contacts.get(position);
+	    }
+
+	    @Override
+	    public long getItemId(int position) {
+	        return position;
+	    }
+
+	    @Override
+	    public View getView(int position, View view, ViewGroup parent) {
+	        MobileContact contact = this.contacts.get(position);
+	        String contactname = contact.getMobileContactName();
+	        String number = contact.getMobileContactNum();
+	        String photoUrl = contact.getMobileContactPhoto();
+	        // Ten placeholder drawables, cycled by row position.
+	        colors = new int[]{2130837731,2130837733,2130837734,
+					2130837735,2130837736,2130837737,
+					2130837738,2130837739,2130837740,
+					2130837732};
+	        if (view == null) {
+	        	holder = new MobileContactHolder();
+	            view = inflater.inflate(2130903175, null);
+	            holder.name = (TextView) view.findViewById(2131428148);
+	            holder.number = (TextView) view.findViewById(2131428149);
+	            holder.checkBox = (CheckBox) view.findViewById(2131428146);
+	            holder.photo = (ImageView) view.findViewById(2131428147);
+	            view.setTag(holder);
+	        } else {
+	            holder = (MobileContactHolder) view.getTag();
+	        }
+
+	        // A new listener is attached on every bind so the checkbox always writes to the
+	        // contact now shown in this row, not the one it showed before recycling.
+	        holder.checkBox.setOnClickListener(new ContactCheckListener(this, position));
+	        holder.checkBox.setVisibility(View.VISIBLE);
+	        // The checked state is restored from the model on every bind, so recycled rows never
+	        // keep another contact's tick.
+	        holder.checkBox.setChecked(contact.checked);
+
+	        holder.name.setText(contactname);
+	        holder.number.setText(number);
+			DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+			// position % 10 picks the placeholder, so row 23 uses colors[3] and rows ten apart
+			// share one.
+			builder.loadingResId = colors[position % 10];
+			builder.emptyResId = colors[position % 10];
+			builder.failResId = colors[position % 10];
+			builder.cacheInMemory = true;
+			builder.cacheOnDisk = true;
+			displayOptions = builder
+					.displayer(new RoundedBitmapDisplayer(10))
+					.setBitmapConfig(Bitmap.Config.RGB_565)
+					.build();
+	        imageLoader.displayImage(photoUrl, holder.photo, displayOptions);
+
+			return view;
+		}
+	    
+	}

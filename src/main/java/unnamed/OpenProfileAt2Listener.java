@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evnelor.mpvideo.activity.PersonalInfoVideo;
+import com.evnelor.mpvideo.fragment.Discovery.DiscoveryFragment;
+
+	public final class OpenProfileAt2Listener implements View.OnClickListener {
+		final DiscoveryFragment fragment;
+
+		public OpenProfileAt2Listener(DiscoveryFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Needs at least three cached users, else get(2) throws IndexOutOfBoundsException; passes
+		 * that user's mobile as "mobile".
+		 */
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(fragment.getActivity(),PersonalInfoVideo.class);
+			intent.putExtra("mobile", DiscoveryFragment.getCachedUsers(fragment).get(2).mobile);
+			fragment.startActivity(intent);
+		}
+	}

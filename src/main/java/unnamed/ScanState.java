@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Scan states; this enum holds no rules for moving between them.
+ */
+enum ScanState {
+	PREVIEW, 
+	SUCCESS, 
+	DONE
+}

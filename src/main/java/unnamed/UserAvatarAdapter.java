@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnelor.mpvideo.bean.UserInfo;
+
+import java.util.ArrayList;
+
+public final class UserAvatarAdapter extends BaseAdapter
+{
+  /**
+   * The inflater is static, so every new adapter replaces the one all instances use.
+   */
+  private static LayoutInflater inflater;
+  private UserAvatarHolder holder;
+  private DisplayOptions imageOptions;
+  private ImageLoader imageLoader = ImageLoader.getInstance();
+  private String nickName = "";
+  private String defaultText = "";
+  private ArrayList<UserInfo> users;
+  private Context context;
+
+  public UserAvatarAdapter(Context context, ArrayList<UserInfo> users)
+  {
+    this.users = users;
+    this.context = context;
+    inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+  }
+
+  public final int getCount()
+  {
+    // users must not be null; getView indexes it by position.
+    return this.users.size();
+  }
+
+  public final Object getItem(int paramInt)
+  {
+    return this.users.get(paramInt);
+  }
+
+  public final long getItemId(int paramInt)
+  {
+    // Ids are just positions, so they change whenever the list order changes.
+    return paramInt;
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    // Rows are inflated once and their child views cached in the tag. Recycled rows reuse that
+    // holder.
+    if (paramView == null)
+    {
+      paramView = inflater.inflate(2130903151, null);
+      this.holder = new UserAvatarHolder();
+      this.holder.avatarView = ((ImageView)paramView.findViewById(2131428099));
+      this.holder.nameView = ((TextView)paramView.findViewById(2131428100));
+      paramView.setTag(this.holder);
+    }
+    else
+    {
+      this.holder = ((UserAvatarHolder)paramView.getTag());
+    }
+    // The options are rebuilt on every getView call and give corners a radius of 10.
+    DisplayOptionsBuilder localBuilder = new DisplayOptionsBuilder();
+    localBuilder.stubImageUri = null;
+    localBuilder.emptyImageUri = null;
+    localBuilder.failImageUri = null;
+    localBuilder.cacheInMemory = true;
+    localBuilder.cacheOnDisk = true;
+    // RGB_565 stores no alpha channel and uses two bytes per pixel instead of four.
+    this.imageOptions = localBuilder.setBitmapConfig(Bitmap.Config.RGB_565).setDisplayer(new RoundedBitmapDisplayer(10)).build();
+    this.imageLoader.displayImage(((UserInfo)this.users.get(paramInt)).headphoto, this.holder.avatarView, this.imageOptions);
+    this.nickName = ((UserInfo)this.users.get(paramInt)).nickName;
+    this.holder.nameView.setText(this.nickName);
+    return paramView;
+  }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evnelor.mpvideo.bean.UserInfo;
+import com.evnelor.mpvideo.widget.CircularImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a nickname and avatar for each user. Display options are built once in the constructor and
+ * shared by all rows.
+ */
+public final class UserInfoAdapter2 extends BaseAdapter
+{
+  private static LayoutInflater inflater;
+  private UserInfoHolder2 holder = null;
+  private ArrayList<UserInfo> users;
+  public ImageLoader imageLoader = ImageLoader.getInstance();
+  DisplayOptions imageOptions;
+  private Context context;
+
+  public UserInfoAdapter2(Context context, ArrayList<UserInfo> users)
+  {
+    DisplayOptionsBuilder localBuilder = new DisplayOptionsBuilder();
+    // The same drawable serves as stub and empty-URI image, so rows still show something before
+    // loading and without a photo.
+    localBuilder.stubImageRes = 2130837845;
+    localBuilder.emptyImageRes = 2130837845;
+    localBuilder.cacheInMemory = true;
+    localBuilder.cacheOnDisk = true;
+    // RGB_565 stores no alpha channel and uses two bytes per pixel instead of four.
+    this.imageOptions = localBuilder.setBitmapConfig(Bitmap.Config.RGB_565).build();
+    this.users = users;
+    this.context = context;
+    // The inflater is static, so every new adapter replaces the one all instances use.
+    inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+  }
+
+  /**
+   * Replaces the list reference instead of copying it, then redraws. Later changes to the passed
+   * list show up on the next redraw.
+   */
+  public final void setUsers(ArrayList<UserInfo> paramArrayList)
+  {
+    this.users = paramArrayList;
+    notifyDataSetChanged();
+  }
+
+  public final int getCount()
+  {
+    return this.users.size();
+  }
+
+  public final Object getItem(int paramInt)
+  {
+    return this.users.get(paramInt);
+  }
+
+  public final long getItemId(int paramInt)
+  {
+    // Ids are just positions, so they change whenever the list order changes.
+    return paramInt;
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    UserInfo localUserInfo = (UserInfo)this.users.get(paramInt);
+    String str1 = localUserInfo.nickName;
+    String str2 = localUserInfo.headphoto;
+    // Rows are inflated once and their child views cached in the tag. Recycled rows reuse that
+    // holder.
+    if (paramView == null)
+    {
+      this.holder = new UserInfoHolder2();
+      paramView = inflater.inflate(2130903172, null);
+      this.holder.nickView = ((TextView)paramView.findViewById(2131428187));
+      this.holder.avatarView = ((CircularImageView)paramView.findViewById(2131428186));
+      paramView.setTag(this.holder);
+    }
+    else
+    {
+      this.holder = ((UserInfoHolder2)paramView.getTag());
+    }
+    this.imageLoader.displayImage(str2, this.holder.avatarView, this.imageOptions);
+    this.holder.nickView.setText(str1);
+    return paramView;
+  }
+}
