@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evnelor.mpvideo.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -17,9 +19,9 @@ import java.util.ArrayList;
 public final class AvatarAdapter extends BaseAdapter {
 	private Context				context;
 	private ArrayList<String>	imageUrls;
-	public up					imageLoader	= up.a();
+	public ImageLoader					imageLoader	= ImageLoader.getInstance();
 	private AvatarViewHolder	holder;
-	private un					options;
+	private DisplayImageOptions					options;
 
 	public AvatarAdapter(Context context, ArrayList<String> imageUrls) {
 		super();
@@ -54,13 +56,11 @@ public final class AvatarAdapter extends BaseAdapter {
 			holder = (AvatarViewHolder) convertView.getTag();
 		}
 		// Options are rebuilt for each cell, with e and f cleared and no drawable ids set.
-		final uo builder = new uo();
-		builder.e = null;
-		builder.f = null;
-		builder.h = true;
-		builder.i = true;
-		options = builder.a(Bitmap.Config.RGB_565).a();
-		imageLoader.a(imageUrls.get(position), holder.image, options);
+		final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageLoader.displayImage(imageUrls.get(position), holder.image, options);
 		return convertView;
 	}
 

@@ -4,11 +4,12 @@ import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Shows the "isAward" value from a JSON string response in a text view.
  */
-public final class AwardTextResponseListener implements iw {
+public final class AwardTextResponseListener implements Response.Listener {
     private final TextView textView;
 
     public AwardTextResponseListener(TextView textView) {

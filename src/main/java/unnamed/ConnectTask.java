@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.util.Log;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.provider.ProviderManager;
 
 public final class ConnectTask implements Runnable {
 
@@ -17,12 +21,12 @@ public final class ConnectTask implements Runnable {
     public final void run() {
         Log.i(RtcClient.TAG, "ConnectTask.run()...");
         if (!RtcClient.isConnected(connection)) {
-            XmppConnectionConfig config = new XmppConnectionConfig(connection2.xmppHost, connection2.xmppPort);
+            ConnectionConfiguration config = new ConnectionConfiguration(ServerAddress.host(connection2.xmppHost), ServerAddress.xmppPort(connection2.xmppPort));
             // TLS is required; SASL authentication and compression are both turned off.
-            config.setSecurityPolicy(SecurityPolicy.required);
-            config.setSaslAuthenticationEnabled(false);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+            config.setSASLAuthenticationEnabled(false);
             config.setCompressionEnabled(false);
-            XmppSession connection1 = new XmppSession(config);
+            XMPPConnection connection1 = new XMPPConnection(config);
             // The session is stored before connect, so it stays set even if connect throws.
             connection.setConnection(connection1);
             try {
@@ -35,8 +39,8 @@ public final class ConnectTask implements Runnable {
                 Log.i(RtcClient.TAG, "XMPP connected successfully");
                 // The notification IQ parser is registered only after a successful connect; a
                 // failure skips it.
-                ProviderRegistry.getInstance().addIqProvider("notification", "escppush:iq:notification", new NotificationIqParser());
-            } catch (XmppException xmppException) {
+                ProviderManager.getInstance().addIQProvider("notification", "escppush:iq:notification", new NotificationIqParser());
+            } catch (XMPPException xmppException) {
                 Log.e(RtcClient.TAG, "XMPP connection failed", xmppException);
             }
             // runTask runs on both success and failure.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class ConnectionListener implements ConnectionStateListener {
+public class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 
     private static final String TAG = LogTags.tagFor(ConnectionListener.class);
     private final RtcClient connection;
@@ -20,7 +20,7 @@ public class ConnectionListener implements ConnectionStateListener {
      * Closes a connection that is still open, then reconnects from scratch.
      */
     @Override
-    public final void connectionClosedOnError() {
+    public final void connectionClosedOnError(Exception e) {
         Log.d(TAG, "connectionClosedOnError()...");
         // getConnection may be null here, so it is checked before isConnected.
         if ((connection.getConnection() != null) && (connection.getConnection().isConnected())) {
@@ -30,7 +30,12 @@ public class ConnectionListener implements ConnectionStateListener {
     }
 
     @Override
-    public final void reconnectionFailed() {
+    public final void reconnectingIn(int seconds) {
+        Log.d(TAG, "reconnectingIn()...");
+    }
+
+    @Override
+    public final void reconnectionFailed(Exception e) {
         Log.d(TAG, "reconnectionFailed()...");
     }
 

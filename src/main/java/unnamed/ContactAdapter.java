@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.MobileContact;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -32,9 +35,9 @@ public final class ContactAdapter extends BaseAdapter {
 	public static int[]								defaultAvatars	= { R.drawable.header_1, R.drawable.header_3, R.drawable.header_4,
 			R.drawable.header_5, R.drawable.header_6, R.drawable.header_7, R.drawable.header_8, R.drawable.header_9, R.drawable.header_10,
 			R.drawable.header_2				};
-	private un										options;
+	private DisplayImageOptions										options;
 	private ContactViewHolder						holder			= null;
-	public up										imageLoader		= up.a();
+	public ImageLoader										imageLoader		= ImageLoader.getInstance();
 	ArrayList<MobileContact>						contacts;
 	private Context									context;
 
@@ -120,15 +123,15 @@ public final class ContactAdapter extends BaseAdapter {
 					&& !"null".equals(mobileContactPhoto)) {
 
 				// Loader options are rebuilt for each row so they carry this row's default avatar.
-				final uo builder = new uo();
-				builder.a = defaultAvatars[position % 10];
-				builder.b = defaultAvatars[position % 10];
-				builder.c = defaultAvatars[position % 10];
-				builder.h = true;
-				builder.i = true;
-				options = builder.a(new uZ(10)).a(Bitmap.Config.RGB_565)
-						.a();
-				imageLoader.a(mobileContactPhoto, holder.avatar, options);
+				final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+				builder.showImageOnLoading(defaultAvatars[position % 10]);
+				builder.showImageForEmptyUri(defaultAvatars[position % 10]);
+				builder.showImageOnFail(defaultAvatars[position % 10]);
+				builder.cacheInMemory(true);
+				builder.cacheOnDisk(true);
+				options = builder.displayer(new RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565)
+						.build();
+				imageLoader.displayImage(mobileContactPhoto, holder.avatar, options);
 
 			} else {
 				holder.avatar.setImageResource(defaultAvatars[position % 10]);
@@ -164,15 +167,15 @@ public final class ContactAdapter extends BaseAdapter {
 				holder.avatar.setImageDrawable(drawable);
 			} else {
 
-				final uo builder = new uo();
-				builder.a = defaultAvatars[position % 10];
-				builder.b = defaultAvatars[position % 10];
-				builder.c = defaultAvatars[position % 10];
-				builder.h = true;
-				builder.i = true;
-				options = builder.a(new uZ(10)).a(Bitmap.Config.RGB_565)
-						.a();
-				imageLoader.a(mobileContactPhoto, holder.avatar, options);
+				final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+				builder.showImageOnLoading(defaultAvatars[position % 10]);
+				builder.showImageForEmptyUri(defaultAvatars[position % 10]);
+				builder.showImageOnFail(defaultAvatars[position % 10]);
+				builder.cacheInMemory(true);
+				builder.cacheOnDisk(true);
+				options = builder.displayer(new RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565)
+						.build();
+				imageLoader.displayImage(mobileContactPhoto, holder.avatar, options);
 			}
 		}
 		return convertView;

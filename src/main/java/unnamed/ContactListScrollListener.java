@@ -27,13 +27,13 @@ public final class ContactListScrollListener implements
 		switch ( scrollState ) {
 		// 当不滚动时
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			ContactInviteFragment.getAdapter( this.fragment ).imageLoader.c();
+			ContactInviteFragment.getAdapter( this.fragment ).imageLoader.resume();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			ContactInviteFragment.getAdapter( this.fragment ).imageLoader.b();
+			ContactInviteFragment.getAdapter( this.fragment ).imageLoader.pause();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			ContactInviteFragment.getAdapter( this.fragment ).imageLoader.b();
+			ContactInviteFragment.getAdapter( this.fragment ).imageLoader.pause();
 			break;
 		}
 	}

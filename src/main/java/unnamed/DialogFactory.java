@@ -9,6 +9,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Builds the app's loading and image dialogs. Callers must show the dialogs themselves.
@@ -43,16 +46,16 @@ public final class DialogFactory {
         dialog.setCancelable(true);
         dialog.setContentView(inflate, new LinearLayout.LayoutParams(-1, -1));
         ImageView imageView = (ImageView) inflate.findViewById(R.id.dialogImage);
-        up imageLoader = up.a();
-        uo optionsBuilder = new uo();
-        optionsBuilder.a = R.drawable.head;
-        optionsBuilder.b = R.drawable.head;
-        optionsBuilder.c = R.drawable.head;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(R.drawable.head);
+        optionsBuilder.showImageForEmptyUri(R.drawable.head);
+        optionsBuilder.showImageOnFail(R.drawable.head);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. This halves the memory used,
         // but the image has no alpha channel.
-        imageLoader.a(str, imageView, optionsBuilder.a(Bitmap.Config.RGB_565).a(new uZ(10)).a());
+        imageLoader.displayImage(str, imageView, optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build());
         return dialog;
     }
 }

@@ -23,7 +23,7 @@ public final class DiscoveryFilterClickListener implements View.OnClickListener 
         // sexSelect stores the relative choice: 0 same, 1 opposite, 2 any. sexSelectString stores
         // the absolute value taken from userSex. For example, with userSex "1", opposite gives
         // sexSelect "1" and sexSelectString "0".
-        if (PopupWindowHolder.sameSexOption.isChecked()) {
+        if (PopupWindowHolder.sexRadio0.isChecked()) {
             PopupWindowHolder.sexSelect = "0";
             // If userSex is neither "0" nor "1", sexSelectString keeps its earlier value.
             if ("0".equals(PopupWindowHolder.userSex)) {
@@ -31,32 +31,32 @@ public final class DiscoveryFilterClickListener implements View.OnClickListener 
             } else if ("1".equals(PopupWindowHolder.userSex)) {
                 PopupWindowHolder.sexSelectString = "1";
             }
-        } else if (PopupWindowHolder.oppositeSexOption.isChecked()) {
+        } else if (PopupWindowHolder.sexRadio1.isChecked()) {
             PopupWindowHolder.sexSelect = "1";
             if ("0".equals(PopupWindowHolder.userSex)) {
                 PopupWindowHolder.sexSelectString = "1";
             } else if ("1".equals(PopupWindowHolder.userSex)) {
                 PopupWindowHolder.sexSelectString = "0";
             }
-        } else if (PopupWindowHolder.anySexOption.isChecked()) {
+        } else if (PopupWindowHolder.sexRadio2.isChecked()) {
             PopupWindowHolder.sexSelect = "2";
             PopupWindowHolder.sexSelectString = "2";
         }
-        if (PopupWindowHolder.sameCityOption.isChecked()) {
+        if (PopupWindowHolder.locationRadio1.isChecked()) {
             PopupWindowHolder.locationSelect = "1";
             // For the same-city option, the saved city string is stored instead of a code.
             PopupWindowHolder.locationSelectString = PreferenceHelper.getString(this.fragment.getActivity(), "user", "citylocation");
-        } else if (PopupWindowHolder.anyLocationOption.isChecked()) {
+        } else if (PopupWindowHolder.locationRadio0.isChecked()) {
             PopupWindowHolder.locationSelect = "0";
             PopupWindowHolder.locationSelectString = "0";
         }
-        if (PopupWindowHolder.livenessZeroOption.isChecked()) {
+        if (PopupWindowHolder.livenessRadio0.isChecked()) {
             PopupWindowHolder.livenessSelect = "0";
             PopupWindowHolder.livenessSelectString = "0";
-        } else if (PopupWindowHolder.livenessOneOption.isChecked()) {
+        } else if (PopupWindowHolder.livenessRadio1.isChecked()) {
             PopupWindowHolder.livenessSelect = "1";
             PopupWindowHolder.livenessSelectString = "1";
-        } else if (PopupWindowHolder.livenessTwoOption.isChecked()) {
+        } else if (PopupWindowHolder.livenessRadio2.isChecked()) {
             PopupWindowHolder.livenessSelect = "2";
             PopupWindowHolder.livenessSelectString = "2";
         }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 /**
  * Error responses are ignored.
  */
-public final class EmptyErrorListener implements iv {
+public final class EmptyErrorListener implements ErrorListener {
     @Override
-    public final void onErrorResponse(iB error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 /**
  * Request errors are dropped, with no message and no state change.
  */
@@ -11,6 +14,6 @@ final class ErrorIgnoringListener implements ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(RequestError volleyError) {
+	public final void onErrorResponse(VolleyError volleyError) {
 	}
 }

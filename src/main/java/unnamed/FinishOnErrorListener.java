@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.evnelor.xmpp.client.NotificationDetailsActivity;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 public final class FinishOnErrorListener implements ErrorListener {
 

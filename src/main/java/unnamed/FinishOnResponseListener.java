@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.evnelor.xmpp.client.NotificationDetailsActivity;
+import com.android.volley.Response;
 
-public final class FinishOnResponseListener implements ResponseListener {
+public final class FinishOnResponseListener implements Response.Listener {
 
     final NotificationDetailsActivity activity;
 

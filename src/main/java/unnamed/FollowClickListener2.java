@@ -15,10 +15,10 @@ final class FollowClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String attention = PrefsUtil.getString(owner.context, "user", "mobile");
+		String attention = PreferenceHelper.getString(owner.context, "user", "mobile");
 		String beAttention = owner.praises.get(position).mobile;
-		NetClient manager = AppContext.getInstance().getRequestManager();
-		FormParams params = new FormParams();
+		HttpClient manager = AppContext.getInstance().getRequestManager();
+		RequestParams params = new RequestParams();
 		params.put("attention", attention);
 		params.put("beAttention", beAttention);
 		manager.post("http://203.0.113.10/videomeeting/discover/addAttention", params, new FollowResponseHandler(owner));

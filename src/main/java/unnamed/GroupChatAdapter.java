@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.GroupChatContact;
 import com.evnelor.mpvideo.common.AppContext;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -25,7 +28,7 @@ public final class GroupChatAdapter extends BaseAdapter {
 	private List<GroupChatContact> contacts;
 	private GroupChatHolder holder = null;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private SharedPreferences preferences;
    
 	public GroupChatAdapter(Context context,List<GroupChatContact> contacts){
@@ -88,12 +91,12 @@ public final class GroupChatAdapter extends BaseAdapter {
 
 			// Options are rebuilt per row. One resource serves as the loading, empty and failure
 			// image, and corners are rounded by 10.
-			DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-			builder.loadingResId = 2130837845;
-			builder.emptyResId = 2130837845;
-			builder.failResId = 2130837845;
-			builder.cacheInMemory = true;
-			builder.cacheOnDisk = true;
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.showImageOnLoading(2130837845);
+			builder.showImageForEmptyUri(2130837845);
+			builder.showImageOnFail(2130837845);
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
 			displayOptions = builder
 					.displayer(new RoundedBitmapDisplayer(10)).build();
 			imageLoader.displayImage(photoUrl, holder.photo,

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.HubInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -26,23 +29,23 @@ public final class HubInfoAdapter extends BaseAdapter {
 	
 	private HubInfo				currentHub;
 	
-	private up					imageLoader	= up.a();
+	private ImageLoader					imageLoader	= ImageLoader.getInstance();
 	
-	private un					options;
+	private DisplayImageOptions					options;
 
 		
 	public HubInfoAdapter(Context context, ArrayList<HubInfo> hubs) {
 		super();
 		// Options are built once here, with mine_yw_bg in every drawable slot, and shared by all
 		// rows.
-		uo builder = new uo();
-		builder.a = R.drawable.mine_yw_bg;
-		builder.b = R.drawable.mine_yw_bg;
-		builder.c = R.drawable.mine_yw_bg;
-		builder.h = true;
-		builder.i = true;
-		this.options = builder.a(Bitmap.Config.RGB_565)
-				.a(new uZ(10)).a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.mine_yw_bg);
+		builder.showImageForEmptyUri(R.drawable.mine_yw_bg);
+		builder.showImageOnFail(R.drawable.mine_yw_bg);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		this.options = builder.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(10)).build();
 		this.context = context;
 		this.hubs = hubs;
 		// The inflater is static, so this overwrites it for every instance.
@@ -82,7 +85,7 @@ public final class HubInfoAdapter extends BaseAdapter {
 		// row's hub.
 		currentHub = hubs.get(position);
 		// Every field is rebound on each call, since a recycled row still shows its old values.
-		imageLoader.a(currentHub.sendHeadphoto, holder.avatar,
+		imageLoader.displayImage(currentHub.sendHeadphoto, holder.avatar,
 				options);
 		holder.nickname.setText(currentHub.sendNickname);
 		holder.message.setText(currentHub.msg);

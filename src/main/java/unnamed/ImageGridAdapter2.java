@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Grid adapter with one thumbnail per photoIds entry. Each entry is a comma-separated string, and
@@ -22,18 +24,18 @@ public final class ImageGridAdapter2 extends BaseAdapter {
 	private ArrayList<String> photoIds;
 	private ImageGridHolder holder = null;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public ImageGridAdapter2(Context context,
 			ArrayList<String> photoIds) {
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.loadingResId = 2130837791;
-		builder.emptyResId = 2130837791;
-		builder.failResId = 2130837791;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(2130837791);
+		builder.showImageForEmptyUri(2130837791);
+		builder.showImageOnFail(2130837791);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder
-				.setBitmapConfig(Bitmap.Config.RGB_565)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		this.photoIds = photoIds;
 		this.context = context;

@@ -8,16 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evnelor.mpvideo.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
 /**
  * Pages images from one comma-separated URL string.
  */
-public final class ImagePagerAdapter extends bd {
+public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 	Context							context;
-	private un						options;
-	public up						imageLoader	= up.a();
+	private DisplayImageOptions						options;
+	public ImageLoader						imageLoader	= ImageLoader.getInstance();
 	private String[]				urls		= new String[] { "" };
 
 	private static ArrayList<String>	cachedUrls	= new ArrayList<String>();
@@ -49,42 +51,40 @@ public final class ImagePagerAdapter extends bd {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_pager_image, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
 		imageView.setOnClickListener(new ImageClickListener(this, position));
-		final uo builder = new uo();
-		builder.e = null;
-		builder.f = null;
-		builder.h = true;
-		builder.i = true;
+		final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 
-		options = builder.a(Bitmap.Config.RGB_565).a();
+		options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Only positions 0 to 8 load an image; a page at 9 or beyond is added without one.
 		switch (position) {
 			case 0 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 1 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 2 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 3 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 4 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 5 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 6 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 7 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 8 :
-				imageLoader.a(urls[position], imageView, options);
+				imageLoader.displayImage(urls[position], imageView, options);
 
 				break;
 		}

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.MobileContact;
 import com.evnelor.mpvideo.fragment.ContactInviteFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -28,9 +31,9 @@ public final class InviteContactAdapter extends BaseAdapter {
 	ArrayList<MobileContact>		contacts;
 	private Context					context;
 	public int[]					avatarIds;
-	private un						options;
+	private DisplayImageOptions						options;
 	private ContactInviteFragment	inviteFragment		= new ContactInviteFragment();
-	public up						imageLoader			= up.a();
+	public ImageLoader						imageLoader			= ImageLoader.getInstance();
 
 	public InviteContactAdapter(Context context, ArrayList<MobileContact> contacts) {
 		this.contacts = contacts;
@@ -103,16 +106,16 @@ public final class InviteContactAdapter extends BaseAdapter {
 		holder.nameText.setText(mobileContactName);
 		holder.numberText.setText(mobileContactNum);
 
-		final uo builder = new uo();
-		builder.a = avatarIds[position % 10];
-		builder.b = avatarIds[position % 10];
-		builder.c = avatarIds[position % 10];
-		builder.h = true;
-		builder.i = true;
-		options = builder.a(new uZ(10)).a(Bitmap.Config.RGB_565).a();
+		final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(avatarIds[position % 10]);
+		builder.showImageForEmptyUri(avatarIds[position % 10]);
+		builder.showImageOnFail(avatarIds[position % 10]);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		options = builder.displayer(new RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// The photo goes to the loader even when null or empty; this adapter has no direct
 		// default-avatar branch.
-		imageLoader.a(mobileContactPhoto, holder.avatar, options);
+		imageLoader.displayImage(mobileContactPhoto, holder.avatar, options);
 
 		return convertView;
 	}

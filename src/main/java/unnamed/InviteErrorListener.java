@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 
 import com.evnelor.xmpp.client.NotificationReceiver;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Logs that the invite failed; the error's details are not used.
@@ -16,7 +18,7 @@ public final class InviteErrorListener implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.i("inviteChat++++", "fail");
     }
 }

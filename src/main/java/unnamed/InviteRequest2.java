@@ -4,18 +4,21 @@ import com.evnelor.xmpp.client.NotificationDetailsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * 提交roomName和mobile参数的POST请求
  */
-public final class InviteRequest2 extends FormRequest {
+public final class InviteRequest2 extends StringRequest {
     final NotificationDetailsActivity activity;
 
     private final String roomName;
 
     private final String mobile;
 
-    public InviteRequest2(NotificationDetailsActivity activity, final int method, final String url, final ResponseListener listener, final ErrorListener errorListener, final String roomName,
+    public InviteRequest2(NotificationDetailsActivity activity, final int method, final String url, final Response.Listener listener, final ErrorListener errorListener, final String roomName,
                           final String mobile) {
         // The method argument is not used. 1 is always passed up, matching the POST described
         // above.

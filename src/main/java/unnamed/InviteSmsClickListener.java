@@ -10,10 +10,10 @@ import com.evnelor.mpvideo.activity.InviteFriendsActivity;
  * Opens the SMS app with a prefilled invite text, then closes whichever popup PopupWindowHolder
  * currently holds.
  */
-final class InviteSmsClickListener implements View.OnClickListener {
+public final class InviteSmsClickListener implements View.OnClickListener {
     private final InviteFriendsActivity activity;
 
-    InviteSmsClickListener(InviteFriendsActivity inviteFriendsActivity) {
+    public InviteSmsClickListener(InviteFriendsActivity inviteFriendsActivity) {
         this.activity = inviteFriendsActivity;
     }
 

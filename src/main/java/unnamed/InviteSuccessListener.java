@@ -3,11 +3,12 @@ package unnamed;
 import android.util.Log;
 
 import com.evnelor.xmpp.client.NotificationReceiver;
+import com.android.volley.Response;
 
 /**
  * Logs the invite response; the response must be a String.
  */
-public final class InviteSuccessListener implements ResponseListener {
+public final class InviteSuccessListener implements Response.Listener {
 
 	final NotificationReceiver receiver;
 

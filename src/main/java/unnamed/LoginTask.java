@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.evnelor.mpvideo.common.AppContext;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 
 public final class LoginTask implements Runnable {
 
@@ -35,13 +38,13 @@ public final class LoginTask implements Runnable {
 				}
 				
 				// Only NotificationIq packets reach the packet listener.
-				PacketClassFilter filter = new PacketClassFilter(NotificationIq.class);
-				PacketHandler session = connection.getPacketListener();
+				PacketTypeFilter filter = new PacketTypeFilter(NotificationIq.class);
+				PacketListener session = connection.getPacketListener();
 				connection2.packetDispatcher.addPacketListener(session, filter);
   
-				connection2.getConnection().registerClient(connection);
+				// Stock Smack starts its keep-alive thread itself in connect(); failures reach the connection listener.
 				
-			} catch (XmppException paramObject) {
+			} catch (XMPPException paramObject) {
 				Log.e(RtcClient.TAG, "LoginTask.run()... xmpp error");
 				Log.e(RtcClient.TAG, "Failed to login to xmpp server. Caused by: "
 						+ paramObject.getMessage());

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.Memory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -24,18 +27,18 @@ public final class MemoryAdapter extends BaseAdapter {
 	private Memory memory;
 	private MemoryHolder holder;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	public MemoryAdapter(Context context, ArrayList<Memory> memories){
 		// Options are built once for all rows. One drawable serves for loading, empty and failure,
 		// with caching, RGB_565 and corners rounded by 10.
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.loadingResId = 2130837791;
-		builder.emptyResId = 2130837791;
-		builder.failResId = 2130837791;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(2130837791);
+		builder.showImageForEmptyUri(2130837791);
+		builder.showImageOnFail(2130837791);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder
-				.setBitmapConfig(Bitmap.Config.RGB_565)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(10))
 				.build();
 		this.context = context;

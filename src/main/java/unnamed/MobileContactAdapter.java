@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.MobileContact;
 import com.evnelor.mpvideo.fragment.ContactInviteFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -28,7 +31,7 @@ public final class MobileContactAdapter extends BaseAdapter{
 	    public int[] colors;
 		private ContactInviteFragment contactFragment = new ContactInviteFragment();
 		public ImageLoader imageLoader = ImageLoader.getInstance();
-		private DisplayOptions displayOptions;
+		private DisplayImageOptions displayOptions;
 		/**
 		 * Returns the first row whose sort letter, uppercased, equals the section code, so section
 		 * 66 ('B') matches "b". Returns -1 when nothing matches. An empty sort string throws.
@@ -106,17 +109,17 @@ public final class MobileContactAdapter extends BaseAdapter{
 
 	        holder.name.setText(contactname);
 	        holder.number.setText(number);
-			DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 			// position % 10 picks the placeholder, so row 23 uses colors[3] and rows ten apart
 			// share one.
-			builder.loadingResId = colors[position % 10];
-			builder.emptyResId = colors[position % 10];
-			builder.failResId = colors[position % 10];
-			builder.cacheInMemory = true;
-			builder.cacheOnDisk = true;
+			builder.showImageOnLoading(colors[position % 10]);
+			builder.showImageForEmptyUri(colors[position % 10]);
+			builder.showImageOnFail(colors[position % 10]);
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
 			displayOptions = builder
 					.displayer(new RoundedBitmapDisplayer(10))
-					.setBitmapConfig(Bitmap.Config.RGB_565)
+					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 	        imageLoader.displayImage(photoUrl, holder.photo, displayOptions);
 

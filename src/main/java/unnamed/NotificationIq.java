@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.jivesoftware.smack.packet.IQ;
+
 /**
  * 通知类型IQ消息
  */
-public class NotificationIq extends XmppPacket {
+public class NotificationIq extends IQ {
 
     private String id;
 
@@ -16,7 +18,7 @@ public class NotificationIq extends XmppPacket {
     private String uri;
 
     @Override
-    public final String toXml() {
+    public final String getChildElementXML() {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("<notification").append(" xmlns=\"").append("escppush:iq:notification").append("\">");
         // With a null id the element has no children.

@@ -4,14 +4,16 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.IQProvider;
 
 /**
  * 通知IQ的解析类
  */
-public final class NotificationIqParser implements PacketParser {
+public final class NotificationIqParser implements IQProvider {
 
     @Override
-    public final XmppPacket parse(XmlPullParser parser) throws IOException, XmlPullParserException {
+    public final IQ parseIQ(XmlPullParser parser) throws IOException, XmlPullParserException {
         NotificationIq notificationIq = new NotificationIq();
         boolean done = false;
         while (!done) {

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.Praise;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -21,7 +24,7 @@ public final class PraiseAdapter extends BaseAdapter {
 	PraiseViewHolder holder;
 	private static LayoutInflater inflater;
 	Handler handler = new FollowHandler2(this);
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public PraiseAdapter(Context context, ArrayList<Praise> praises) {
@@ -57,11 +60,9 @@ public final class PraiseAdapter extends BaseAdapter {
 		} else {
 			holder = (PraiseViewHolder) convertView.getTag();
 		}
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.imageForEmptyUri = null;
-		builder.imageOnFail = null;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder.displayer(new RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader.displayImage(praises.get(position).headphoto, holder.avatar, displayOptions);
 		holder.nickname.setText(praises.get(position).nickName);

@@ -27,10 +27,10 @@ public final class PraiseClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		holder = (DiscussItemHolder) this.view.getTag();		
-		mobile = PrefsUtil.getString(context, "user", "mobile");
+		mobile = PreferenceHelper.getString(context, "user", "mobile");
 		url = "http://203.0.113.10/videomeeting/discuss/addPraise";
-		NetClient client = AppContext.getInstance().getRequestManager();
-		FormParams params = new FormParams();
+		HttpClient client = AppContext.getInstance().getRequestManager();
+		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		params.put("discussId", discuss.discussId);
 		params.put("beMobile", discuss.mobile);

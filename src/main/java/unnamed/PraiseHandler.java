@@ -26,9 +26,9 @@ final class PraiseHandler extends Handler {
 			case 177:
 				owner.holder.praiseIcon.setBackgroundResource(R.drawable.icon_praised);
 				Praise praise = new Praise();
-				praise.headphoto = PrefsUtil.getString(owner.context, "user", "headPic");
-				praise.mobile = PrefsUtil.getString(owner.context, "user", "mobile");
-				praise.nickName = PrefsUtil.getString(owner.context, "user", "NICKNAME");
+				praise.headphoto = PreferenceHelper.getString(owner.context, "user", "headPic");
+				praise.mobile = PreferenceHelper.getString(owner.context, "user", "mobile");
+				praise.nickName = PreferenceHelper.getString(owner.context, "user", "NICKNAME");
 				praise.createTime = "";
 				praise.discussId= owner.discuss.discussId;
 				owner.discuss.praiseList.add(praise);
@@ -39,7 +39,7 @@ final class PraiseHandler extends Handler {
 			case 178:
 				owner.holder.praiseIcon.setBackgroundResource(R.drawable.icon_praised);
 				for (int i = 0; i < owner.discuss.praiseList.size(); i++) {
-					if (owner.discuss.praiseList.get(i).mobile.equals(PrefsUtil.getString(owner.context, "user", "mobile"))) {
+					if (owner.discuss.praiseList.get(i).mobile.equals(PreferenceHelper.getString(owner.context, "user", "mobile"))) {
 						owner.discuss.praiseList.remove(i);
 					}
 				}

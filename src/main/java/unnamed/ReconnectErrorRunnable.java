@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reports a failed reconnection to the connection's listener; the exception is kept but not used.
+ * Reports a failed reconnection, with its exception, to the connection's listener.
  */
 final class ReconnectErrorRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ final class ReconnectErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		thread.connection.getConnectionListener().reconnectionFailed();
+		thread.connection.getConnectionListener().reconnectionFailed(exception);
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.Reply;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -22,18 +24,16 @@ public final class ReplyAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Reply> replies = new ArrayList<Reply>();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	ReplyHolder holder = null;
 	public ReplyAdapter(Context context, ArrayList<Reply> replies){
 		// Options are built once and shared by every row: no empty or failure drawable, memory and
 		// disk caching, RGB_565.
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.emptyDrawable = null;
-		builder.failDrawable = null;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		this.displayOptions = builder
-		.setBitmapConfig(Bitmap.Config.RGB_565).build();
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.context = context;
 		this.replies = replies;
 		

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.Reply;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -18,15 +20,13 @@ public final class ReplyAdapter2 extends BaseAdapter {
 	private Context context;
 	private ArrayList<Reply> replies = new ArrayList<Reply>();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	ReplyViewHolder holder = null;
 
 	public ReplyAdapter2(Context context, ArrayList<Reply> reply) {
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.imageForEmptyUri = null;
-		builder.imageOnFail = null;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.context = context;
 		this.replies = reply;

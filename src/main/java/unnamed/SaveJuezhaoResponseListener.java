@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.evnelor.mpvideo.common.AppContext;
+import com.android.volley.Response;
 
 /**
  * On success, stores the owner's built name string under "juezhao" in the app settings.
  */
-final class SaveJuezhaoResponseListener implements ResponseListener {
+final class SaveJuezhaoResponseListener implements Response.Listener {
 	final SkillTagAdapter owner;
 
 	SaveJuezhaoResponseListener(SkillTagAdapter owner) {

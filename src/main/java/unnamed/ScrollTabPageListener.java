@@ -10,7 +10,7 @@ import com.evnelor.mpvideo.widget.MyHorizontalScrollView;
 /**
  * Keeps the thumbnail strip in step with the pager; the view's tag must be a ViewHolder.
  */
-public final class ScrollTabPageListener implements bR {
+public final class ScrollTabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	private View						view;
 	private LinearLayout				tabLayout;
 	private int							position;

@@ -11,7 +11,7 @@ import com.evnelor.mpvideo.widget.MyHorizontalScrollView;
  * Works like ScrollTabPageListener, but the view's tag is a DiscussItemHolder and the strip is
  * kept in tagScroller.
  */
-public final class ScrollTabSelectListener implements bR {
+public final class ScrollTabSelectListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private View						view;
 	private LinearLayout				tabLayout;

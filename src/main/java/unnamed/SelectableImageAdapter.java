@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Image strip whose items are image addresses. The item at selectedPosition, which starts at 0, is
@@ -20,7 +22,7 @@ public final class SelectableImageAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	public int selectedPosition = 0;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private SelectableImageHolder holder = null;
 	
 	public SelectableImageAdapter(Context context,ArrayList<String> images){
@@ -66,13 +68,11 @@ public final class SelectableImageAdapter extends BaseAdapter {
 		}
 		// Options are rebuilt per call: no empty or failure drawable, memory and disk caching,
 		// RGB_565.
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.emptyDrawable = null;
-		builder.failDrawable = null;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder
-				.setBitmapConfig(Bitmap.Config.RGB_565).build();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader.displayImage(images.get(position), holder.image, displayOptions);
 		// 判断是否是选中的position,来显示选中效果
 		if (position == selectedPosition)

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.evnelor.mpvideo.fragment.SettingFragment;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.listener.SocializeListeners$SnsPostListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 public final class SettingShareResultListener
-        implements SocializeListeners$SnsPostListener {
+        implements SocializeListeners.SnsPostListener {
 
     final SettingFragment fragment;
 

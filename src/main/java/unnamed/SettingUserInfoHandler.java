@@ -26,11 +26,11 @@ public final class SettingUserInfoHandler extends Handler {
                 // Assigned first because the saves and view updates below all read
                 // fragment.userInfo.
                 fragment.userInfo = SettingFragment.getUserInfoResponse(fragment).user;
-                PreferenceUtil.save(fragment.getActivity(), "user", "headPic",
+                PreferenceHelper.putString(fragment.getActivity(), "user", "headPic",
                         fragment.userInfo.headphoto);
-                PreferenceUtil.save(fragment.getActivity(), "user", "NICKNAME",
+                PreferenceHelper.putString(fragment.getActivity(), "user", "NICKNAME",
                         fragment.userInfo.nickName);
-                PreferenceUtil.save(fragment.getActivity(), "user", "qrcode",
+                PreferenceHelper.putString(fragment.getActivity(), "user", "qrcode",
                         fragment.userInfo.qrCode);
 
                 SettingFragment.getImageLoader(fragment).displayImage(

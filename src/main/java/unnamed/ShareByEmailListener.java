@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.evnelor.mpvideo.activity.InviteFriendsActivity;
 
-final class ShareByEmailListener implements View.OnClickListener {
+public final class ShareByEmailListener implements View.OnClickListener {
 	private final InviteFriendsActivity activity;
 
-	ShareByEmailListener(InviteFriendsActivity activity) {
+	public ShareByEmailListener(InviteFriendsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evnelor.mpvideo.activity.InviteFriendsActivity;
 
-final class ShareWeixinCircleListener implements View.OnClickListener {
+public final class ShareWeixinCircleListener implements View.OnClickListener {
 	private final InviteFriendsActivity activity;
 
-	ShareWeixinCircleListener(InviteFriendsActivity activity) {
+	public ShareWeixinCircleListener(InviteFriendsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evnelor.mpvideo.activity.InviteFriendsActivity;
 
-final class ShareWeixinListener implements View.OnClickListener {
+public final class ShareWeixinListener implements View.OnClickListener {
 	private final InviteFriendsActivity activity;
 
-	ShareWeixinListener(InviteFriendsActivity activity) {
+	public ShareWeixinListener(InviteFriendsActivity activity) {
 		this.activity = activity;
 	}
 

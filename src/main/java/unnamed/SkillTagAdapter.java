@@ -18,6 +18,8 @@ import com.evnelor.mpvideo.common.AppContext;
 
 import java.util.ArrayList;
 import java.util.Random;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public final class SkillTagAdapter extends BaseAdapter implements SaveTag {
 	private ArrayList<SkillTag> tags;
@@ -193,7 +195,7 @@ public final class SkillTagAdapter extends BaseAdapter implements SaveTag {
 			String url ="http://203.0.113.10/videomeeting/DiscoverfocusController/setTagsList?mobile=" + 
 					this.preferences.getString("mobile", "00000000000") + "&tagString=" + tagIDBuilder.toString();
 			RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();
-			JsonRequest  journeyReq = new JsonRequest(url, new SaveJuezhaoResponseListener(this), new ErrorIgnoringListener(this));
+			StringRequest  journeyReq = new StringRequest(url, new SaveJuezhaoResponseListener(this), new ErrorIgnoringListener(this));
 			requestQueue.add(journeyReq);
 		}
 	}

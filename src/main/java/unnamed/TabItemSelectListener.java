@@ -24,7 +24,7 @@ public final class TabItemSelectListener implements ItemSelectedListener {
 		
 		DiscussItemHolder holder=(DiscussItemHolder) view.getTag();
 		holder.mediaPager=(MyViewPager)view.findViewById(R.id.media_view_pager);
-		holder.mediaPager.a(position);
+		holder.mediaPager.setCurrentItem(position);
 		child.setBackgroundColor(Color.parseColor("#dfcfc0"));// #dfcfc0
 		adapter.setSelectedPosition(position);
 		adapter.notifyDataSetChanged();

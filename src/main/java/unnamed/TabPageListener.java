@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.evnelor.mpvideo.widget.MyHorizontalScrollView;
 
 public final class TabPageListener
-  implements PageChangeListener
+  implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   private MyHorizontalScrollView tabScroll;
   private LinearLayout tabContainer;

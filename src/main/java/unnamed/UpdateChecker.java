@@ -59,7 +59,7 @@ public final class UpdateChecker {
 
         RequestParams param = new RequestParams();
         param.put("appType", "Andriod");
-        httpClient.request("http://203.0.113.10/videomeeting/version/returnVerSionInfo", param, new VersionCheckCallback(this, false, mode));
+        httpClient.post("http://203.0.113.10/videomeeting/version/returnVerSionInfo", param, new VersionCheckCallback(this, false, mode));
 
         handler.sendEmptyMessage(3);
     }

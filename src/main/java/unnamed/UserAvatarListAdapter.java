@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.UserInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ public final class UserAvatarListAdapter extends BaseAdapter
    */
   private static LayoutInflater inflater;
   private UserAvatarListHolder holder;
-  private DisplayOptions imageOptions;
+  private DisplayImageOptions imageOptions;
   private ImageLoader imageLoader = ImageLoader.getInstance();
   private String nickName = "";
   private String defaultText = "";
@@ -68,14 +71,11 @@ public final class UserAvatarListAdapter extends BaseAdapter
       this.holder = ((UserAvatarListHolder)paramView.getTag());
     }
     // The options are rebuilt on every getView call and give corners a radius of 10.
-    DisplayOptionsBuilder localBuilder = new DisplayOptionsBuilder();
-    localBuilder.stubImageUri = null;
-    localBuilder.emptyImageUri = null;
-    localBuilder.failImageUri = null;
-    localBuilder.cacheInMemory = true;
-    localBuilder.cacheOnDisk = true;
+    DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
+    localBuilder.cacheInMemory(true);
+    localBuilder.cacheOnDisk(true);
     // RGB_565 stores no alpha channel and uses two bytes per pixel instead of four.
-    this.imageOptions = localBuilder.setBitmapConfig(Bitmap.Config.RGB_565).setDisplayer(new RoundedBitmapDisplayer(10)).build();
+    this.imageOptions = localBuilder.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
     this.imageLoader.displayImage(((UserInfo)this.users.get(paramInt)).headphoto, this.holder.avatarView, this.imageOptions);
     this.nickName = ((UserInfo)this.users.get(paramInt)).nickName;
     this.holder.nameView.setText(this.nickName);

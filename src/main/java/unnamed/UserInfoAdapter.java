@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.UserInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -22,7 +25,7 @@ public final class UserInfoAdapter extends BaseAdapter {
 	private ArrayList<UserInfo> users;
 	private UserInfoHolder holder;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private String nickName="";
 	private String fallback="";
 	public UserInfoAdapter(Context context,ArrayList<UserInfo> users){
@@ -60,14 +63,11 @@ public final class UserInfoAdapter extends BaseAdapter {
 		// Options are rebuilt on every call. They have no loading, empty or failure drawables, use
 		// memory and disk caching, and decode to RGB_565, which takes two bytes per pixel instead
 		// of four.
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.loadingDrawable = null;
-		builder.emptyDrawable = null;
-		builder.failDrawable = null;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder
-		.setBitmapConfig(Bitmap.Config.RGB_565)
+		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new RoundedBitmapDisplayer(10))
 		.build();
 		

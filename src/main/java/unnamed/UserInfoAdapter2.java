@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.UserInfo;
 import com.evnelor.mpvideo.widget.CircularImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -23,20 +25,20 @@ public final class UserInfoAdapter2 extends BaseAdapter
   private UserInfoHolder2 holder = null;
   private ArrayList<UserInfo> users;
   public ImageLoader imageLoader = ImageLoader.getInstance();
-  DisplayOptions imageOptions;
+  DisplayImageOptions imageOptions;
   private Context context;
 
   public UserInfoAdapter2(Context context, ArrayList<UserInfo> users)
   {
-    DisplayOptionsBuilder localBuilder = new DisplayOptionsBuilder();
+    DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
     // The same drawable serves as stub and empty-URI image, so rows still show something before
     // loading and without a photo.
-    localBuilder.stubImageRes = 2130837845;
-    localBuilder.emptyImageRes = 2130837845;
-    localBuilder.cacheInMemory = true;
-    localBuilder.cacheOnDisk = true;
+    localBuilder.showImageOnLoading(2130837845);
+    localBuilder.showImageForEmptyUri(2130837845);
+    localBuilder.cacheInMemory(true);
+    localBuilder.cacheOnDisk(true);
     // RGB_565 stores no alpha channel and uses two bytes per pixel instead of four.
-    this.imageOptions = localBuilder.setBitmapConfig(Bitmap.Config.RGB_565).build();
+    this.imageOptions = localBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
     this.users = users;
     this.context = context;
     // The inflater is static, so every new adapter replaces the one all instances use.

@@ -11,6 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.UserInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ public final class UserListAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater;
     private UserViewHolder holder = null;
-    private DisplayOptions options;
+    private DisplayImageOptions options;
     private String tag1 = "";
     private String tag2 = "";
     private String tag3 = "";
@@ -238,16 +241,16 @@ public final class UserListAdapter extends BaseAdapter {
         // With a null photo, neither the avatar nor the video button is updated, so a recycled row
         // keeps its previous ones.
         if (photo != null) {
-            DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // Loading, empty-URI and failure images share one default, picked by position % 10.
-            builder.imageOnLoading = defaultAvatars[position % 10];
-            builder.imageForEmptyUri = defaultAvatars[position % 10];
-            builder.imageOnFail = defaultAvatars[position % 10];
-            builder.cacheInMemory = true;
-            builder.cacheOnDisk = true;
+            builder.showImageOnLoading(defaultAvatars[position % 10]);
+            builder.showImageForEmptyUri(defaultAvatars[position % 10]);
+            builder.showImageOnFail(defaultAvatars[position % 10]);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
             // Options are rebuilt per row because the default avatar depends on position.
             options = builder.bitmapConfig(Bitmap.Config.RGB_565)
-                    .displayer(new RoundedDisplayer(10)).build();
+                    .displayer(new RoundedBitmapDisplayer(10)).build();
             imageLoader.displayImage(photo, holder.personImg, options);
 
             if (StringUtils.isNotEmpty(info.videoPath)) {

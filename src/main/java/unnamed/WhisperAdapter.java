@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.bean.Whisper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -29,15 +32,15 @@ public final class WhisperAdapter extends BaseAdapter {
 	private static LayoutInflater inflater;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayOptions options;
+	private DisplayImageOptions options;
 
 	/**
 	 * Leaves whispers null, so getCount and getView need the two-argument constructor.
 	 */
 	public WhisperAdapter() {
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 
 		// RGB_565 takes 2 bytes a pixel against 4 for ARGB_8888. Images are cached in memory and
 		// on disk, with corners rounded by 10.
@@ -46,9 +49,9 @@ public final class WhisperAdapter extends BaseAdapter {
 	}
 
 	public WhisperAdapter(Context context, ArrayList<Whisper> whispers) {
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 
 		options = builder.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(roundradius)).build();

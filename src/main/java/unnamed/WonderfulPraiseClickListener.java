@@ -27,15 +27,15 @@ public final class WonderfulPraiseClickListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		holder = (ViewHolder) this.view.getTag();
-		mobile = PrefsUtil.getString(context, "user", "mobile");
+		mobile = PreferenceHelper.getString(context, "user", "mobile");
 		for (Praise praise : this.discuss.praiseList) {
 			if (mobile.equals(praise.mobile)) {
 				this.discuss.isPraised = "1";
 			}
 		}
 		url = "http://203.0.113.10/videomeeting/discuss/addPraise";
-		NetClient client = AppContext.getInstance().getRequestManager();
-		FormParams params = new FormParams();
+		HttpClient client = AppContext.getInstance().getRequestManager();
+		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		params.put("discussId", discuss.discussId);
 		params.put("beMobile", discuss.mobile);

@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.view.MotionEvent;
@@ -41,6 +44,24 @@ public final class ZoomableImageView extends ImageView {
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         this.currentMatrix = new Matrix();
+    }
+
+    /**
+     * For layouts; the screen size comes from the context's display metrics.
+     */
+    public ZoomableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Drawables set directly (as an image loader does) are kept as the bitmap to draw too.
+     */
+    @Override
+    public final void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        this.sourceBitmap = drawable == null ? null : BitmapCache.drawableToBitmap(drawable);
     }
 
     /**

@@ -28,23 +28,21 @@ import java.util.HashMap;
 import com.evnelor.mpvideo.R;
 
 import unnamed.DialogFactory;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.FolderItemClickListener;
 import unnamed.FolderSelectListener;
 import unnamed.HideAnimationListener;
 import unnamed.ImageCopyTask;
 import unnamed.ImageGridAdapter;
 import unnamed.ImageLoadTask;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
-import unnamed.ImageLoaderConfigurationBuilder;
-import unnamed.ImageScaleMode;
-import unnamed.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import unnamed.PhotoFolder;
 import unnamed.PhotoItem;
 import unnamed.PictureGridAdapter;
-import unnamed.QueueOrder;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import unnamed.SaveImage;
 import unnamed.SelectHandler;
 
@@ -66,7 +64,7 @@ public class SelectPictureActivity extends Activity{
     
     private ContentResolver contentResolver;
     private ImageLoader imageLoader;
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
     
     private PhotoFolder allImagesFolder;
     private PhotoFolder currentFolder;
@@ -114,7 +112,7 @@ public class SelectPictureActivity extends Activity{
     	return a.imageLoader;
     }
     
-    public static DisplayOptions getDisplayOptions(SelectPictureActivity a){
+    public static DisplayImageOptions getDisplayOptions(SelectPictureActivity a){
     	return a.displayOptions;
     }
     
@@ -283,27 +281,26 @@ public class SelectPictureActivity extends Activity{
         contentResolver = getContentResolver();
         
         //初始化ImageLoader
-        ImageLoaderConfiguration config = new ImageLoaderConfigurationBuilder(this)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 	        .threadPoolSize(3)
-	        .withDefaults()
-	        .memoryCache(new MemoryCache())
+	        .memoryCache(new WeakMemoryCache())
 	        .memoryCacheSize(100 * 1024 * 1024)
 	        .diskCacheFileCount(300)
-	        .tasksProcessingOrder(QueueOrder.LIFO)
+	        .tasksProcessingOrder(QueueProcessingType.LIFO)
 	        .build();
         // Config: 3 loader threads, a 100 * 1024 * 1024 = 104857600-byte memory cache, up to 300
         // disk files, and LIFO so the most recently requested images load first.
         ImageLoader.getInstance().init(config);
         imageLoader = ImageLoader.getInstance();
         //设置Display选项
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.imageResOnLoading = R.drawable.bga_pp_ic_holder_dark;
-        builder.imageResForEmptyUri = R.drawable.bga_pp_ic_holder_dark;
-        builder.imageResOnFail = R.drawable.bga_pp_ic_holder_dark;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.considerExif = true;
-        builder.imageScaleMode = ImageScaleMode.EXACTLY;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.bga_pp_ic_holder_dark);
+        builder.showImageForEmptyUri(R.drawable.bga_pp_ic_holder_dark);
+        builder.showImageOnFail(R.drawable.bga_pp_ic_holder_dark);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         // RGB_565 stores 2 bytes per pixel with no alpha, half of ARGB_8888.
         displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565)
 				        .build();

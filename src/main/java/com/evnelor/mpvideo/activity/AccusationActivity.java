@@ -15,7 +15,7 @@ import com.evnelor.mpvideo.common.AppContext;
 
 import unnamed.HttpClient;
 import unnamed.RequestParams;
-import unnamed.TextHttpResponseHandler;
+import unnamed.TextResponseHandler;
 
 /**
  * 举报类
@@ -53,7 +53,7 @@ public class AccusationActivity extends Activity {
         params.put("report", myMobile);
         params.put("beReport", toMobile);
         params.put("content", et_jubao_raeson.getText().toString());
-        client.post("http://203.0.113.10/videomeeting/feedBack/addReport", params, new TextHttpResponseHandler() {
+        client.post("http://203.0.113.10/videomeeting/feedBack/addReport", params, new TextResponseHandler() {
             @Override
             public void onFailure(Throwable arg0, int arg1, String arg2) {
                 super.onFailure(arg0, arg1, arg2);

@@ -27,16 +27,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CountDownHelper;
-import unnamed.ErrorListener;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageOptions;
-import unnamed.ImageOptionsBuilder;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RoundedDisplayer;
-import unnamed.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.android.volley.toolbox.StringRequest;
 
 public class ActionActivity extends Activity {
 
@@ -63,9 +62,9 @@ public class ActionActivity extends Activity {
     ResultInfoBean resultInfoBean;
     Gson gson = new Gson();
 
-    ImageOptions options;
+    DisplayImageOptions options;
     ImageLoader imageLoader = ImageLoader.getInstance();    // 图片加载类
-    ImageOptions options2;
+    DisplayImageOptions options2;
     ImageLoader imageLoader2 = ImageLoader.getInstance();    // 图片加载类
 
     String roomName;//群聊房间名
@@ -105,22 +104,18 @@ public class ActionActivity extends Activity {
                         resultInfoBean=gson.fromJson(resultInfo,ResultInfoBean.class);
                     }
 
-                    ImageOptionsBuilder optionsBuilder = new ImageOptionsBuilder();
-                    optionsBuilder.setLoadingDrawable(null);
-                    optionsBuilder.setFailureDrawable(null);
-                    optionsBuilder.setUseMemCache(true);
-                    optionsBuilder.setCacheOnDisk(true);
-                    options = optionsBuilder.displayer(new RoundedDisplayer(10)).build();
-                    imageLoader.init(ImageLoaderConfig.createDefault(getApplicationContext()));
+                    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+                    optionsBuilder.cacheInMemory(true);
+                    optionsBuilder.cacheOnDisk(true);
+                    options = optionsBuilder.displayer(new RoundedBitmapDisplayer(10)).build();
+                    imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
                     imageLoader.displayImage(resultInfoBean.headImgUrl,iv_logo_action, options);
 
-                    ImageOptionsBuilder optionsBuilder2 = new ImageOptionsBuilder();
-                    optionsBuilder2.setLoadingDrawable(null);
-                    optionsBuilder2.setFailureDrawable(null);
-                    optionsBuilder2.setUseMemCache(true);
-                    optionsBuilder2.setCacheOnDisk(true);
-                    options2=optionsBuilder2.displayer(new RoundedDisplayer(20)).build();
-                    imageLoader2.init(ImageLoaderConfig.createDefault(getApplicationContext()));
+                    DisplayImageOptions.Builder optionsBuilder2 = new DisplayImageOptions.Builder();
+                    optionsBuilder2.cacheInMemory(true);
+                    optionsBuilder2.cacheOnDisk(true);
+                    options2=optionsBuilder2.displayer(new RoundedBitmapDisplayer(20)).build();
+                    imageLoader2.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
                     imageLoader2.displayImage(resultInfoBean.introductionPath,iv_info_action, options2);
 
 
@@ -144,7 +139,7 @@ public class ActionActivity extends Activity {
         AppContext application =  AppContext.getInstance();
         RequestQueue requestQueue = application.getRequestQueue();
         StringRequest stringReq=new StringRequest(path,
-                new ResponseListener<String>() {
+                new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(final String response) {
@@ -168,7 +163,7 @@ public class ActionActivity extends Activity {
 
                     @Override
                     public void onErrorResponse(
-                            RequestError error) {
+                            VolleyError error) {
 
 
                     }
@@ -213,7 +208,7 @@ public class ActionActivity extends Activity {
                 }else if ("2".equals(activityId)){
                     RequestQueue mQueue =  AppContext.getInstance().getRequestQueue();    // 网络请求队列
                     String path = "http://203.0.113.10:80/videomeeting/appointmentMongoController/groupChat?mobile=" + AppContext.getPreferences().getString("mobile","10000000001");
-                    StringRequest globalRequest = new StringRequest(0, path,new ResponseListener<String>() {
+                    StringRequest globalRequest = new StringRequest(0, path,new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String json) {
 
@@ -243,7 +238,7 @@ public class ActionActivity extends Activity {
                         }
                     }, new ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     });

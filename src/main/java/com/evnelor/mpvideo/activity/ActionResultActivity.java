@@ -18,14 +18,13 @@ import com.evnelor.mpvideo.common.AppContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageOptionsBuilder;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class ActionResultActivity extends Activity {
     private ImageView iv_return_actionresult;
@@ -42,9 +41,9 @@ public class ActionResultActivity extends Activity {
 
     private String infoUrl;
     private String headphotoUrl;
-    private ImageOptions options;
-    private ImageOptions options2;
-    ImageOptions options3;
+    private DisplayImageOptions options;
+    private DisplayImageOptions options2;
+    DisplayImageOptions options3;
     private ImageLoader imageLoader = ImageLoader.getInstance();    // 图片加载类
     private ImageLoader imageLoader2 = ImageLoader.getInstance();    // 图片加载类
     ImageLoader imageLoader3 = ImageLoader.getInstance();    // 图片加载类
@@ -55,7 +54,7 @@ public class ActionResultActivity extends Activity {
         AppContext application =  AppContext.getInstance();
         RequestQueue requestQueue = application.getRequestQueue();
         StringRequest stringReq=new StringRequest(path,
-                new ResponseListener<String>() {
+                new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(final String response) {
@@ -78,7 +77,7 @@ public class ActionResultActivity extends Activity {
 
                     @Override
                     public void onErrorResponse(
-                            RequestError error) {
+                            VolleyError error) {
 
 
                     }
@@ -152,12 +151,9 @@ public class ActionResultActivity extends Activity {
                             iv_award_action.setBackgroundResource(R.drawable.xiaolian);
                         }
 
-                        ImageOptionsBuilder optionsBuilder=new ImageOptionsBuilder();
-                        optionsBuilder.setPlaceholderDrawable(null);
-                        optionsBuilder.setLoadingDrawable(null);
-                        optionsBuilder.setFailureDrawable(null);
-                        optionsBuilder.setUseMemCache(true);
-                        optionsBuilder.setCacheOnDisk(true);
+                        DisplayImageOptions.Builder optionsBuilder=new DisplayImageOptions.Builder();
+                        optionsBuilder.cacheInMemory(true);
+                        optionsBuilder.cacheOnDisk(true);
                         options3=optionsBuilder.build();
                         if (imgString!=null){
                             String url="http://203.0.113.10:80/videomeeting/activity_file/"+imgString;
@@ -227,21 +223,15 @@ public class ActionResultActivity extends Activity {
             }
         });
 
-        ImageOptionsBuilder optionsBuilder=new ImageOptionsBuilder();
-        optionsBuilder.setPlaceholderDrawable(null);
-        optionsBuilder.setLoadingDrawable(null);
-        optionsBuilder.setFailureDrawable(null);
-        optionsBuilder.setUseMemCache(true);
-        optionsBuilder.setCacheOnDisk(true);
+        DisplayImageOptions.Builder optionsBuilder=new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
         options=optionsBuilder.build();
         imageLoader.displayImage(infoUrl,iv_info_actionresult, options);
 
-        ImageOptionsBuilder optionsBuilder2=new ImageOptionsBuilder();
-        optionsBuilder2.setPlaceholderDrawable(null);
-        optionsBuilder2.setLoadingDrawable(null);
-        optionsBuilder2.setFailureDrawable(null);
-        optionsBuilder2.setUseMemCache(true);
-        optionsBuilder2.setCacheOnDisk(true);
+        DisplayImageOptions.Builder optionsBuilder2=new DisplayImageOptions.Builder();
+        optionsBuilder2.cacheInMemory(true);
+        optionsBuilder2.cacheOnDisk(true);
         options2=optionsBuilder2.build();
         imageLoader2.displayImage(headphotoUrl,iv_logo_actionresult, options2);
     }

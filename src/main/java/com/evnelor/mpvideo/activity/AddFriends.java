@@ -15,22 +15,23 @@ import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.common.AppContext;
-import com.evnelor.mpvideo.widget.CircularImage;
+import com.evnelor.mpvideo.widget.CircularImageView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.ImageLoader2;
-import unnamed.JsonRequest;
-import unnamed.ResponseListener;
-import unnamed.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 响应好友请求
  */
 public class AddFriends extends Activity {
-    private CircularImage iv_addfriends_headphoto;
+    private CircularImageView iv_addfriends_headphoto;
     private TextView tv_addfriends_nickname;
     private Button iv_addfriends_agree;
     private Button iv_addfriends_refuse;
@@ -60,12 +61,12 @@ public class AddFriends extends Activity {
     private void initView() {
         tv_addfriends_nickname = (TextView) findViewById(R.id.tv_addfriends_nickname);
         tv_addfriends_mobile = (TextView) findViewById(R.id.tv_addfriends_mobile);
-        iv_addfriends_headphoto = (CircularImage) findViewById(R.id.iv_addfriends_headphoto);
+        iv_addfriends_headphoto = (CircularImageView) findViewById(R.id.iv_addfriends_headphoto);
         iv_addfriends_agree = (Button) findViewById(R.id.iv_addfriends_agree);
         iv_addfriends_refuse = (Button) findViewById(R.id.iv_addfriends_refuse);
         rl_back_addfriends = (LinearLayout) findViewById(R.id.rl_back_addfriends);
         if (photo != null && !photo.equals("null")) {
-            ImageLoader2.getInstance().displayImage(iv_addfriends_headphoto, photo,R.drawable.head_photo_default);
+            ImageLoader.getInstance().displayImage(photo, iv_addfriends_headphoto, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.head_photo_default).showImageOnFail(R.drawable.head_photo_default).cacheInMemory(true).cacheOnDisk(true).build());
         }
     }
 
@@ -116,7 +117,7 @@ public class AddFriends extends Activity {
      * 同意申请好友
      */
     public void sendDataAgree() {
-        AppContext.getInstance().getRequestQueue().add(new JsonRequest(1, "http://203.0.113.10/videomeeting/MongofriendsController/updateFriendRel", new ResponseListener<String>() {
+        AppContext.getInstance().getRequestQueue().add(new StringRequest(1, "http://203.0.113.10/videomeeting/MongofriendsController/updateFriendRel", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -143,7 +144,7 @@ public class AddFriends extends Activity {
      * 拒绝对方申请
      */
     public void sendDataRefuse() {
-        AppContext.getInstance().getRequestQueue().add(new JsonRequest(1, "http://203.0.113.10/videomeeting/MongofriendsController/updateFriendRel", new ResponseListener<String>() {
+        AppContext.getInstance().getRequestQueue().add(new StringRequest(1, "http://203.0.113.10/videomeeting/MongofriendsController/updateFriendRel", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -22,14 +22,13 @@ import org.json.JSONObject;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.DisplayImageOptions;
-import unnamed.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.HttpClient;
-import unnamed.ImageLoader;
-import unnamed.PreferenceUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.PreferenceHelper;
 import unnamed.RequestParams;
-import unnamed.RoundedDisplayer;
-import unnamed.TextHttpResponseHandler;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import unnamed.TextResponseHandler;
 
 /**
  * 找用户
@@ -64,12 +63,10 @@ public class AddFriendsByMobile extends Activity {
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
     {
-        DisplayOptionsBuilder b = new DisplayOptionsBuilder();
-        b.displayStub = null;
-        b.displayFail = null;
-        b.cacheInMemory = true;
-        b.cacheOnDisk = true;
-        options = b.displayer(new RoundedDisplayer(10)).build();
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+        b.cacheInMemory(true);
+        b.cacheOnDisk(true);
+        options = b.displayer(new RoundedBitmapDisplayer(10)).build();
     }
 
 
@@ -92,7 +89,7 @@ public class AddFriendsByMobile extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addfriendsbymobile);
         //获取本地自己的mobile
-        myMobile = PreferenceUtil.get(this, "user", "mobile");
+        myMobile = PreferenceHelper.getString(this, "user", "mobile");
         initView();
         setListener();
     }
@@ -162,7 +159,7 @@ public class AddFriendsByMobile extends Activity {
         RequestParams params = new RequestParams();
         params.put("myMobile", myMobile);
         params.put("mobile", beMobile);
-        client.post(url, params, new TextHttpResponseHandler() {
+        client.post(url, params, new TextResponseHandler() {
             @Override
             public void onFailure(Throwable arg0, int arg1, String arg2) {
                 super.onFailure(arg0, arg1, arg2);

@@ -34,15 +34,14 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ErrorListener;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.android.volley.Response.ErrorListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ReplyAdapter;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class ArticleDetialActivity extends Activity {
 	Bundle bundle;
@@ -59,13 +58,13 @@ public class ArticleDetialActivity extends Activity {
 	// 点赞总数 评论总数 
     TextView tv_praisecount_baselist;  
 
-	private DisplayOptions options;
+	private DisplayImageOptions options;
 	TextView tv_time_articledetail;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	TextView   tv_content_articledetail;
 	private ScrollView sc_article_new;
 
-	DisplayOptions options2;
+	DisplayImageOptions options2;
 	ImageLoader imageLoader2 = ImageLoader.getInstance();
 	ImageView iv_headphoto_detail;
 	TextView tv_detail_praisename;// 点赞姓名
@@ -162,7 +161,7 @@ public class ArticleDetialActivity extends Activity {
 		public void getPraiseList() {
 			String encodedUrl = "http://203.0.113.10:80/videomeeting/ImCircleController/getCircleByPicture?picture=" + pictureString;
 			RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();
-			StringRequest request = new StringRequest(0 /* GET */, encodedUrl, new ResponseListener<String>() {
+			StringRequest request = new StringRequest(0 /* GET */, encodedUrl, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					try {
@@ -183,7 +182,7 @@ public class ArticleDetialActivity extends Activity {
 				}
 			}, new ErrorListener() {
 				@Override
-				public void onErrorResponse(RequestError error) {
+				public void onErrorResponse(VolleyError error) {
 					Toast.makeText(mContext, "赞获取失败", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -196,7 +195,7 @@ public class ArticleDetialActivity extends Activity {
 	public void getReplyList() {
 		String encodedUrl = "http://203.0.113.10:80/videomeeting/ImCircleController/getCircleByPicture?picture=" + pictureString;
 		RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();
-		StringRequest request = new StringRequest(0 /* GET */, encodedUrl, new ResponseListener<String>() {
+		StringRequest request = new StringRequest(0 /* GET */, encodedUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -339,7 +338,7 @@ public class ArticleDetialActivity extends Activity {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(mContext, "评论获取失败", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -356,7 +355,7 @@ public class ArticleDetialActivity extends Activity {
 		String encodedUrl = "http://203.0.113.10:80/videomeeting/ImCircleController/getCircleByPicture?picture=" + pictureString;
 
 		RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();
-		StringRequest request = new StringRequest(0 /* GET */, encodedUrl, new ResponseListener<String>() {
+		StringRequest request = new StringRequest(0 /* GET */, encodedUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -421,7 +420,7 @@ public class ArticleDetialActivity extends Activity {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(mContext, "评论获取失败", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -528,7 +527,7 @@ public class ArticleDetialActivity extends Activity {
 		
 
 		StringRequest request = new StringRequest(1 /* POST */, "http://203.0.113.10:80/videomeeting/ImCircleController/deleteImCircleByUuid",
-				new ResponseListener<String>() {
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						 
@@ -538,7 +537,7 @@ public class ArticleDetialActivity extends Activity {
 					}
 				}, new ErrorListener() {
 					@Override
-					public void onErrorResponse(RequestError error) {
+					public void onErrorResponse(VolleyError error) {
 						 
 					}
 				}) {
@@ -639,7 +638,7 @@ public class ArticleDetialActivity extends Activity {
 			initView();
 			initListener();
 			// 动态图片加载
-			DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 			builder.showImageOnLoading(R.drawable.msgcell_contact_icon);
 			builder.showImageForEmptyUri(R.drawable.msgcell_contact_icon);
 			builder.showImageOnFail(R.drawable.msgcell_contact_icon);
@@ -656,7 +655,7 @@ public class ArticleDetialActivity extends Activity {
 			}
  
 			// 个人头像加载
-			DisplayOptionsBuilder builder2 = new DisplayOptionsBuilder();
+			DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
 			builder2.showImageOnLoading(R.drawable.msgcell_contact_icon);
 			builder2.showImageForEmptyUri(R.drawable.msgcell_contact_icon);
 			builder2.showImageOnFail(R.drawable.msgcell_contact_icon);

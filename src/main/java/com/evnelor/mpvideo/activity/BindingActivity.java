@@ -26,12 +26,12 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.JsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 public class BindingActivity extends Activity {
 	private RelativeLayout backLayout;
@@ -50,7 +50,7 @@ public class BindingActivity extends Activity {
     
     final void sendData(){
 		RequestQueue mRequestQueue = AppContext.getInstance().getRequestQueue();
-		JsonRequest mJsonRequest = new JsonRequest(1, "http://203.0.113.10/videomeeting/userManager/userRegist", new ResponseListener<String>() {
+		StringRequest mJsonRequest = new StringRequest(1, "http://203.0.113.10/videomeeting/userManager/userRegist", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -72,7 +72,7 @@ public class BindingActivity extends Activity {
 		}, new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				handler.sendEmptyMessage(121);
 			}
 		} ) {
@@ -88,12 +88,12 @@ public class BindingActivity extends Activity {
 			}
 		};
 		mRequestQueue.add(mJsonRequest);
-		mJsonRequest.setRetryPolicy(new RetryPolicy(1000*10, 1, 1.0f));
+		mJsonRequest.setRetryPolicy(new DefaultRetryPolicy(1000*10, 1, 1.0f));
 	}
 
     final void sendUpdateData(){
         RequestQueue mRequestQueue = AppContext.getInstance().getRequestQueue();
-        JsonRequest mJsonRequest = new JsonRequest(1, "http://203.0.113.10/videomeeting/userRegistController/updateEscpPushInfo", new ResponseListener<String>() {
+        StringRequest mJsonRequest = new StringRequest(1, "http://203.0.113.10/videomeeting/userRegistController/updateEscpPushInfo", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -104,7 +104,7 @@ public class BindingActivity extends Activity {
         }, new ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("-------fail", error.toString());
                 handler.sendEmptyMessage(121);
                 if (progressDialog.isShowing()){
@@ -126,7 +126,7 @@ public class BindingActivity extends Activity {
             }
         };
         mRequestQueue.add(mJsonRequest);
-        mJsonRequest.setRetryPolicy(new RetryPolicy(1000*10, 1, 1.0f));
+        mJsonRequest.setRetryPolicy(new DefaultRetryPolicy(1000*10, 1, 1.0f));
     }
 
     final void setSharedPreference(){

@@ -30,30 +30,30 @@ public class BrotherHoodActivity$NotifyHandler extends Handler {
                 this.activity.All_pull_refresh_view.setVisibility(0);
                 this.activity.lv_brotherhood_from.setVisibility(8);
                 this.activity.hoodAdapter.notifyDataSetChanged();
-                this.activity.All_pull_refresh_view.a();
+                this.activity.All_pull_refresh_view.onHeaderRefreshComplete();
                 break;
             case 159:
                 this.activity.All_pull_refresh_view.setVisibility(8);
                 break;
             case 160:
                 Toast.makeText(this.activity.getApplicationContext(), "网络请求错误", 1000).show();
-                this.activity.All_pull_refresh_view.a();
+                this.activity.All_pull_refresh_view.onHeaderRefreshComplete();
                 break;
             case 161:
                 this.activity.All_pull_refresh_view.setVisibility(0);
                 this.activity.lv_brotherhood_from.setVisibility(8);
                 this.activity.hoodAdapter.notifyDataSetChanged();
-                this.activity.All_pull_refresh_view.b();
+                this.activity.All_pull_refresh_view.onFooterRefreshComplete();
                 break;
             case 162:
                 this.activity.All_pull_refresh_view.setVisibility(0);
                 this.activity.lv_brotherhood_from.setVisibility(8);
-                this.activity.All_pull_refresh_view.b();
+                this.activity.All_pull_refresh_view.onFooterRefreshComplete();
                 Toast.makeText(this.activity.getApplicationContext(), "没有更多了哦~", 1000).show();
                 break;
             case 163:
                 Toast.makeText(this.activity.getApplicationContext(), "网络请求错误", 1000).show();
-                this.activity.All_pull_refresh_view.b();
+                this.activity.All_pull_refresh_view.onFooterRefreshComplete();
                 break;
             case 201:
                 this.activity.All_pull_refresh_view.setVisibility(8);

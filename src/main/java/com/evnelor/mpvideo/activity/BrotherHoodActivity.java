@@ -25,15 +25,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ja;
-import unnamed.is;
-import unnamed.it;
-import unnamed.iy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.kz;
-import unnamed.od;
-import unnamed.oe;
+import unnamed.OnFooterRefreshListener;
+import unnamed.OnHeaderRefreshListener;
 
-public class BrotherHoodActivity extends Activity implements od, oe {
+public class BrotherHoodActivity extends Activity implements OnFooterRefreshListener, OnHeaderRefreshListener {
     kz hoodAdapter;
     private ListView lv_brotherhood;
     ListView lv_brotherhood_from;
@@ -85,8 +85,8 @@ public class BrotherHoodActivity extends Activity implements od, oe {
     }
 
     private void setListener() {
-        this.All_pull_refresh_view.a((oe)this);
-        this.All_pull_refresh_view.a((od)this);
+        this.All_pull_refresh_view.setOnHeaderRefreshListener((OnHeaderRefreshListener)this);
+        this.All_pull_refresh_view.setOnFooterRefreshListener((OnFooterRefreshListener)this);
         this.lv_brotherhood.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ESCPCircle item = BrotherHoodActivity.serverList.get(position);
@@ -179,7 +179,7 @@ public class BrotherHoodActivity extends Activity implements od, oe {
 
     public void sendFreshData() {
         String url = "http://203.0.113.10:80/videomeeting/ImCircleController/getMyNew?jid=" + this.mobile + "&step=" + netStep + "&myLng=" + this.lng + "&myLad=" + this.lat;
-        ja stringRequest = new ja(url, new it<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 if(response != null) {
                     BrotherHoodActivity.serverList.clear();
@@ -260,17 +260,17 @@ public class BrotherHoodActivity extends Activity implements od, oe {
                 }
 
             }
-        }, new is() {
-            public void onErrorResponse(iy error) {
+        }, new ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
                 BrotherHoodActivity.this.mHandler.sendEmptyMessage(157);
             }
         });
-        AppContext.a().b().a(stringRequest);
+        AppContext.getInstance().getRequestQueue().add(stringRequest);
     }
 
     public void sendFreshFromDiscovery() {
         String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/getFocusUpdateInfo?mobile=" + this.mobile;
-        ja stringRequest = new ja(url, new it<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -295,17 +295,17 @@ public class BrotherHoodActivity extends Activity implements od, oe {
                 }
 
             }
-        }, new is() {
-            public void onErrorResponse(iy error) {
+        }, new ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        AppContext.a().b().a(stringRequest);
+        AppContext.getInstance().getRequestQueue().add(stringRequest);
     }
 
     public void sendMoreData() {
         ++netBase;
         String url = "http://203.0.113.10:80/videomeeting/ImCircleController/getMyOld?jid=" + this.mobile + "&base=" + netBase + "&step=" + netStep + "&myLng=" + this.lng + "&myLad=" + this.lat;
-        ja stringRequest = new ja(url, new it<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 if(response != null) {
                     // the server answers with this when there are no older posts
@@ -388,17 +388,17 @@ public class BrotherHoodActivity extends Activity implements od, oe {
                 }
 
             }
-        }, new is() {
-            public void onErrorResponse(iy error) {
+        }, new ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
                 BrotherHoodActivity.this.mHandler.sendEmptyMessage(163);
             }
         });
-        AppContext.a().b().a(stringRequest);
+        AppContext.getInstance().getRequestQueue().add(stringRequest);
     }
 
     public void sendNewData() {
         String url = "http://203.0.113.10:80/videomeeting/ImCircleController/getMyNewFlash?jid=" + this.mobile + "&step=" + netStep + "&myLng=" + this.lng + "&myLad=" + this.lat;
-        ja stringRequest = new ja(url, new it<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 if(response != null) {
                     BrotherHoodActivity.serverList.clear();
@@ -479,11 +479,11 @@ public class BrotherHoodActivity extends Activity implements od, oe {
                 }
 
             }
-        }, new is() {
-            public void onErrorResponse(iy error) {
+        }, new ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
                 BrotherHoodActivity.this.mHandler.sendEmptyMessage(160);
             }
         });
-        AppContext.a().b().a(stringRequest);
+        AppContext.getInstance().getRequestQueue().add(stringRequest);
     }
 }

@@ -35,10 +35,10 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.ChatGroupDetailAdapter;
 import unnamed.GroupChatAdapter;
-import unnamed.iB;
-import unnamed.iv;
-import unnamed.iw;
-import unnamed.jd;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class GroupChatContactActivity extends Activity {
   @Override
@@ -214,8 +214,8 @@ public class GroupChatContactActivity extends Activity {
           // 查询登录状态
           String url = "http://203.0.113.1/videomeeting/userManager/ifLogining" + params;
 
-          AppContext.getInstance().getRequestQueue().a(new jd(0,
-              url, new iw<String>() {
+          AppContext.getInstance().getRequestQueue().add(new StringRequest(0,
+              url, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
               if (str.equals("{\"state\":\"yes\"}")) {
@@ -256,9 +256,9 @@ public class GroupChatContactActivity extends Activity {
               }
 
             }
-          }, new iv() {
+          }, new ErrorListener() {
             @Override
-            public void onErrorResponse(iB error) {
+            public void onErrorResponse(VolleyError error) {
               Toast.makeText(GroupChatContactActivity.this, "无法链接到服务器，请稍候再试",
                   Toast.LENGTH_SHORT).show();
               progressDialog.dismiss();
@@ -298,8 +298,8 @@ public class GroupChatContactActivity extends Activity {
           // 查询登录状态
           String url = "http://203.0.113.1/videomeeting/userManager/ifLogining" + params;
 
-          AppContext.getInstance().getRequestQueue().a(new jd(0,
-              url, new iw<String>() {
+          AppContext.getInstance().getRequestQueue().add(new StringRequest(0,
+              url, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
               if (str.equals("{\"state\":\"yes\"}")) {
@@ -335,9 +335,9 @@ public class GroupChatContactActivity extends Activity {
                 clearSharedPreference();
               }
             }
-          }, new iv() {
+          }, new ErrorListener() {
             @Override
-            public void onErrorResponse(iB error) {
+            public void onErrorResponse(VolleyError error) {
               Toast.makeText(GroupChatContactActivity.this, "无法链接到服务器，请稍候再试",
                   Toast.LENGTH_SHORT).show();
               progressDialog.dismiss();

@@ -73,7 +73,7 @@ public class HaoyouActivity extends Activity {
         params.put("attention", myMobile);
         params.put("attentionStatus", "3");
         String url = "http://203.0.113.10/videomeeting/discover/findAttention";
-        httpClient.send(url, params, new TextResponseHandler() {
+        httpClient.post(url, params, new TextResponseHandler() {
             @Override
             public void onFailure(Throwable arg0, int arg1, String arg2) {
                 super.onFailure(arg0, arg1, arg2);

@@ -114,7 +114,7 @@ public class HubActivity extends Activity implements OnClickListener {
         RequestParams params = new RequestParams();
         params.put("mobile", myMobile);
         String url = "http://203.0.113.10/videomeeting/push/messageList";
-        httpClient.send(url, params, new TextResponseHandler() {
+        httpClient.post(url, params, new TextResponseHandler() {
             @Override
             public void onFailure(Throwable arg0, int arg1, String arg2) {
                 super.onFailure(arg0, arg1, arg2);

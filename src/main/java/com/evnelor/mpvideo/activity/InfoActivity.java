@@ -39,18 +39,17 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.ArrayWheelAdapter;
 import unnamed.BitmapCache;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.FilePaths;
 import unnamed.HttpClient;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.OnWheelChangedListener;
 import unnamed.PopupWindowHolder;
 import unnamed.PreferenceHelper;
 import unnamed.RequestParams;
-import unnamed.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import unnamed.StringUtils;
-import unnamed.TextHttpResponseHandler;
+import unnamed.TextResponseHandler;
 
 public class InfoActivity extends Activity {
 	Context mContext;
@@ -99,14 +98,14 @@ public class InfoActivity extends Activity {
 
 
 	ImageLoader imageLoader = ImageLoader.getInstance();
-	DisplayOptions options;
+	DisplayImageOptions options;
 	{
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.stubImageRes = R.drawable.default_head_frame;
-		builder.emptyUriImageRes = R.drawable.default_head_frame;
-		builder.failImageRes = R.drawable.default_head_frame;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisc = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.default_head_frame);
+		builder.showImageForEmptyUri(R.drawable.default_head_frame);
+		builder.showImageOnFail(R.drawable.default_head_frame);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		options = builder.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(10))
 				.build();
@@ -126,7 +125,7 @@ public class InfoActivity extends Activity {
 		params.put("myMobile", myMobile);
 		params.put("mobile", selectMobile);
 		httpClient.post("http://203.0.113.10/videomeeting/userManager/findUser", params,
-				new TextHttpResponseHandler() {
+				new TextResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, int errorCode, String message) {
 						super.onFailure(error, errorCode, message);
@@ -385,13 +384,13 @@ public class InfoActivity extends Activity {
 		RequestParams params = new RequestParams();
 		try {
 			params.put("mobile", myMobile);
-			params.putFile("video",video);
+			params.put("video",video);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		httpClient.post("http://203.0.113.10/videomeeting/userManager/updateVideo", params,
-				new TextHttpResponseHandler() {
+				new TextResponseHandler() {
 					
 					@Override
 					public void onFailure(Throwable error, int errorCode, String message) {
@@ -530,7 +529,7 @@ public class InfoActivity extends Activity {
 			e.printStackTrace();
 		}
 		httpClient.post("http://203.0.113.10/videomeeting/userManager/addUserInfo", params,
-				new TextHttpResponseHandler() {
+				new TextResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, int errorCode, String message) {
 						super.onFailure(error, errorCode, message);

@@ -47,7 +47,7 @@ public class LoginActivity extends Activity
     params.put("password", this.password);
     params.put("token", deviceId);
     params.put("mode", "1");
-    client.request(url, params, new LoginCallback(this));
+    client.post(url, params, new LoginCallback(this));
   }
 
   private void setListener()
@@ -77,7 +77,7 @@ public class LoginActivity extends Activity
     params.put("token", deviceId);
     params.put("nickname", this.nickname);
     params.put("device", "0");
-    client.request("http://203.0.113.10/videomeeting/push/updateToken/", params, new UpdateTokenCallback(this));
+    client.post("http://203.0.113.10/videomeeting/push/updateToken/", params, new UpdateTokenCallback(this));
   }
 
   protected void onCreate(Bundle savedInstanceState)

@@ -39,12 +39,12 @@ import com.evnelor.mpvideo.receiver.Alarmreceiver;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.VideoRendererGui;
 
-import unnamed.BasePagerAdapter;
-import unnamed.BaseFragment;
-import unnamed.C;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ClientConfig;
-import unnamed.FragmentHost;
-import unnamed.PageSwitchListener;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtils;
 import unnamed.UpdateChecker;
@@ -60,9 +60,9 @@ public class MainActivity extends FragmentActivity {
     private RelativeLayout main_discovery_rl, main_contact_rl, main_groupchat_rl, main_me_rl;
     ImageView iv_main_discovery, iv_main_contact, iv_main_groupchat, iv_main_me;
     TextView tv_main_discovery, tv_main_contact, tv_main_groupchat, tv_main_me;
-    FragmentHost fm;
-    C ft;
-    BaseFragment discoveryFragment ;
+    FragmentManager fm;
+    FragmentTransaction ft;
+    Fragment discoveryFragment ;
     /* end of the views of function bar */
 
     private String myMobile;
@@ -140,10 +140,10 @@ public class MainActivity extends FragmentActivity {
         }
 
     };
-    private BaseFragment meFragment;
-    private BaseFragment wonderfulFragment;
-    private BaseFragment contactInviteFragment;
-    private BaseFragment groupChatFragment;
+    private Fragment meFragment;
+    private Fragment wonderfulFragment;
+    private Fragment contactInviteFragment;
+    private Fragment groupChatFragment;
 
     /**
      * 底部底栏
@@ -188,18 +188,18 @@ public class MainActivity extends FragmentActivity {
     /**
      * Only fragments already created are passed to b, so tabs that were never opened are skipped.
      */
-    private void hideFragments(C fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (discoveryFragment != null) {//消息
-            fragmentTransaction.b(discoveryFragment);
+            fragmentTransaction.hide(discoveryFragment);
         }
         if (wonderfulFragment != null) {//精彩
-            fragmentTransaction.b(wonderfulFragment);
+            fragmentTransaction.hide(wonderfulFragment);
         }
         if (contactInviteFragment!=null) {//通讯录
-            fragmentTransaction.b(contactInviteFragment);
+            fragmentTransaction.hide(contactInviteFragment);
         }
         if (meFragment != null) {//我
-            fragmentTransaction.b(meFragment);
+            fragmentTransaction.hide(meFragment);
         }
     }
 
@@ -210,9 +210,9 @@ public class MainActivity extends FragmentActivity {
         // A new adapter and a new page listener are installed every time this runs. The listener
         // keeps a reference to this activity.
         vpAdapter = new ViewPagerAdapter();
-        vp_navi_main.a(vpAdapter);
+        vp_navi_main.setAdapter(vpAdapter);
 
-        vp_navi_main.a(new MyOnPageChangeListener(this));
+        vp_navi_main.setOnPageChangeListener(new MyOnPageChangeListener(this));
     }
 
     private void initView() {
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity {
      */
     final void setTabSelection(int index) {
         // 开启一个Fragment事务
-        C transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
         // Each tab's fragment is created once, on its first selection, and kept in its field.
@@ -404,9 +404,9 @@ public class MainActivity extends FragmentActivity {
 
 
 
-                    transaction.a(R.id.mainfragment, discoveryFragment);
+                    transaction.add(R.id.mainfragment, discoveryFragment);
                 } else {
-                    transaction.c(discoveryFragment);
+                    transaction.show(discoveryFragment);
                 }
 
                 break;
@@ -415,29 +415,29 @@ public class MainActivity extends FragmentActivity {
                 if (wonderfulFragment == null) {
                     // 如果WonderfulFragment为空，则创建一个并添加到界面上
                     wonderfulFragment = new WonderfulFragment();
-                    transaction.a(R.id.mainfragment, wonderfulFragment);
+                    transaction.add(R.id.mainfragment, wonderfulFragment);
                 } else {
                     // 如果WonderfulFragment不为空，则直接将它显示出来
-                    transaction.c(wonderfulFragment);
+                    transaction.show(wonderfulFragment);
                 }
                 break;
 
             case 2:
                 if (contactInviteFragment==null){
                     contactInviteFragment = new ContactInviteFragment();
-                    transaction.a(R.id.mainfragment, contactInviteFragment);
+                    transaction.add(R.id.mainfragment, contactInviteFragment);
                 }else {
-                    transaction.c(contactInviteFragment);
+                    transaction.show(contactInviteFragment);
                 }
                 break;
             case 3:
                 if (meFragment == null) {
                     // 如果SettingFragment为空，则创建一个并添加到界面上
                     meFragment = new SettingFragment();
-                    transaction.a(R.id.mainfragment, meFragment);
+                    transaction.add(R.id.mainfragment, meFragment);
                 } else {
                     // 如果SettingFragment不为空，则直接将它显示出来
-                    transaction.c(meFragment);
+                    transaction.show(meFragment);
                 }
                 break;
 
@@ -445,16 +445,16 @@ public class MainActivity extends FragmentActivity {
                 if (meFragment == null) {
                     // 如果SettingFragment为空，则创建一个并添加到界面上
                     meFragment = new SettingFragment();
-                    transaction.a(R.id.mainfragment, meFragment);
+                    transaction.add(R.id.mainfragment, meFragment);
                 } else {
                     // 如果SettingFragment不为空，则直接将它显示出来
-                    transaction.c(meFragment);
+                    transaction.show(meFragment);
                 }
                 break;
 
         }
 
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -594,7 +594,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * viewpagerAdapter类
      */
-    public class ViewPagerAdapter extends BasePagerAdapter {
+    public class ViewPagerAdapter extends PagerAdapter {
 
         public ViewPagerAdapter() {
             super();
@@ -638,8 +638,8 @@ public class MainActivity extends FragmentActivity {
                     main_frame.setVisibility(View.VISIBLE);
                     if (!discoveryFragment.isAdded()) {
                         ft = fm.beginTransaction();
-                        ft.a(R.id.mainfragment, discoveryFragment);
-                        ft.a();
+                        ft.add(R.id.mainfragment, discoveryFragment);
+                        ft.commit();
                     }
                     // Storing isNavi=true in "setting" is what makes later launches skip the
                     // guide. The file and key must match the splash handler's check.
@@ -674,7 +674,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * change listener class of ViewPager
      */
-    public static class MyOnPageChangeListener implements PageSwitchListener {
+    public static class MyOnPageChangeListener implements OnPageChangeListener {
 
         /**
          * This static nested class holds an explicit activity reference instead of an implicit
@@ -748,7 +748,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * 底栏tab的页面切换监听
      */
-    public static class PageChangeListener implements PageSwitchListener {
+    public static class PageChangeListener implements OnPageChangeListener {
 
         private final MainActivity activity;
 

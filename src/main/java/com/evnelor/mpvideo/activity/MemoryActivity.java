@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import unnamed.FooterRefreshListener;
-import unnamed.HeaderRefreshListener;
+import unnamed.OnFooterRefreshListener;
+import unnamed.OnHeaderRefreshListener;
 import unnamed.HttpClient;
 import unnamed.MemoryAdapter;
 import unnamed.PreferenceHelper;
@@ -28,8 +28,8 @@ import unnamed.RequestParams;
  * 加载记忆
  * 每次加载10条数据
  */
-public class MemoryActivity extends Activity implements FooterRefreshListener,
-		HeaderRefreshListener {
+public class MemoryActivity extends Activity implements OnFooterRefreshListener,
+		OnHeaderRefreshListener {
 
 	AlertDialog alertDialog;
 
@@ -70,7 +70,7 @@ public class MemoryActivity extends Activity implements FooterRefreshListener,
 		params.put("mobile", mobile);
 		params.put("step", step + "");
 		params.put("size", size + "");
-		client.request(url, params, new MemoryLoadCallback(this));
+		client.post(url, params, new MemoryLoadCallback(this));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class MemoryActivity extends Activity implements FooterRefreshListener,
 		params.put("mobile", mobile);
 		params.put("step", step + "");
 		params.put("size", size + "");
-		client.request(url, params, new MemoryMoreCallback(this));
+		client.post(url, params, new MemoryMoreCallback(this));
 	}
 
 	private void initView() {
@@ -107,15 +107,15 @@ public class MemoryActivity extends Activity implements FooterRefreshListener,
 	    RequestParams params = new RequestParams();
 	    params.put("mobile", mobile);
 	    params.put("discussId", currentMemory.discussId);
-	    client.request("http://203.0.113.10/videomeeting/discuss/deleteMemory", params, new DeleteMemoryCallback(this));
+	    client.post("http://203.0.113.10/videomeeting/discuss/deleteMemory", params, new DeleteMemoryCallback(this));
 	}
 	
 	/**
 	 * 设置事件
 	 */
 	private void setListener() {
-		pulltorefresh_memory.setOnFooterRefreshListener((FooterRefreshListener) this);
-		pulltorefresh_memory.setOnHeaderRefreshListener((HeaderRefreshListener) this);
+		pulltorefresh_memory.setOnFooterRefreshListener((OnFooterRefreshListener) this);
+		pulltorefresh_memory.setOnHeaderRefreshListener((OnHeaderRefreshListener) this);
 		rl_memory.setOnClickListener(new BackClickListener(this));
 		rl_memory_find.setOnClickListener(new EmptyClickListener(this));
 		lv_memory.setOnItemClickListener(new ItemClickListener(this));

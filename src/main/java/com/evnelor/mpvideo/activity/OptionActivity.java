@@ -91,7 +91,7 @@ public class OptionActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(OptionActivity.this,
-						FunctionIntro.class);// 跳转到功能介绍
+						FunctionIntroduceActivity.class);// 跳转到功能介绍
 				OptionActivity.this.startActivity(intent);
 
 			}

@@ -14,16 +14,15 @@ import com.evnelor.mpvideo.R;
 
 import java.util.ArrayList;
 
-import unnamed.BasePagerAdapter;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
-import unnamed.PageChangeListener;
+import android.support.v4.view.PagerAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Pager over a comma-separated list of image URLs, with a "current/total" label.
  */
-public class PagerImageActivity extends Activity implements PageChangeListener{
+public class PagerImageActivity extends Activity implements OnPageChangeListener{
 
 	private TextView tv_imageviewpager;
 	private ViewPager vp_imageviewpager;
@@ -34,13 +33,13 @@ public class PagerImageActivity extends Activity implements PageChangeListener{
 	
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	DisplayOptions options;
+	DisplayImageOptions options;
 	/**
 	 * Holds one empty entry until onCreate replaces it.
 	 */
 	String[] picBigArray={""};
 	
-	class ImageViewPagerAdapter extends BasePagerAdapter {
+	class ImageViewPagerAdapter extends PagerAdapter {
 		
 		PagerImageActivity pagerActivity;
 		
@@ -65,11 +64,9 @@ public class PagerImageActivity extends Activity implements PageChangeListener{
 			View imageLayout = LayoutInflater.from(pagerActivity).inflate(
 					R.layout.item_image_content, null);
 			ImageView imageView = (ImageView) imageLayout.findViewById(R.id.SingleImageView);
-			DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-			builder.imageForEmptyUri = null;
-			builder.imageOnFail = null;
-			builder.cacheInMemory = true;
-			builder.cacheOnDisk = true;
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
 			// Options are rebuilt for every page and stored on the activity. RGB_565 uses 2 bytes
 			// per pixel instead of 4, which halves bitmap memory.
 			pagerActivity.options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();

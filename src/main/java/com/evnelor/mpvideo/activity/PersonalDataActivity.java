@@ -24,7 +24,7 @@ import com.evnelor.mpvideo.common.AppContext;
 import com.evnelor.mpvideo.db.ChatGroupDao;
 import com.evnelor.mpvideo.db.ChatGroupDetailDao;
 import com.evnelor.mpvideo.db.FriendsListDao;
-import com.evnelor.mpvideo.widget.CircularImage;
+import com.evnelor.mpvideo.widget.CircularImageView;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -36,12 +36,12 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.BitmapCache;
-import unnamed.ErrorListener;
-import unnamed.JsonRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.PopupWindowHolder;
-import unnamed.RequestError;
-import unnamed.RequestQueueFactory;
-import unnamed.ResponseListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
 
 public class PersonalDataActivity extends Activity {
 
@@ -87,7 +87,7 @@ public class PersonalDataActivity extends Activity {
     //密钥
     private String token;
     Context mContext;
-    CircularImage iv_logo_personaldata;
+    CircularImageView iv_logo_personaldata;
 
     //修改后的性别
     String sex;
@@ -151,7 +151,7 @@ public class PersonalDataActivity extends Activity {
 
     private void sendData(){
         String jsonString = "http://203.0.113.10/videomeeting/DiscoverfocusController/getUserDetailInfoByMobile?mobile=" + AppContext.loadSettings().getString("mobile", "13000000000");
-        JsonRequest jsonObjectRequest = new JsonRequest(jsonString,new ResponseListener<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(jsonString,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -179,7 +179,7 @@ public class PersonalDataActivity extends Activity {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -379,7 +379,7 @@ public class PersonalDataActivity extends Activity {
      */
     public void registOut() {
         String jsonString = "http://203.0.113.10/videomeeting/userManager/userRegistOut?mobile=" + mobile;
-        JsonRequest jsonRequest = new JsonRequest(0, jsonString, new ResponseListener<String>() {
+        StringRequest jsonRequest = new StringRequest(0, jsonString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Toast.makeText(getApplicationContext(), "解除绑定成功", Toast.LENGTH_SHORT).show();
@@ -396,19 +396,19 @@ public class PersonalDataActivity extends Activity {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "解除绑定失败", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueueFactory.newRequestQueue(mContext, null).add(jsonRequest);
+        Volley.newRequestQueue(mContext, AppContext.newHttpStack()).add(jsonRequest);
     }
 
     public void sendHeadImg() {
         String strUrl = "http://203.0.113.10/videomeeting/userManager/updateUserPhotoByMobileAndroid";
-        JsonRequest stringRequest2 = new JsonRequest(
+        StringRequest stringRequest2 = new StringRequest(
                 1,
                 strUrl,
-                new ResponseListener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (logoBitmap != null) {
@@ -417,7 +417,7 @@ public class PersonalDataActivity extends Activity {
                     }
                 }, new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 mHandler.sendEmptyMessage(147); // 网络请求错误
             }
         }) {
@@ -460,17 +460,17 @@ public class PersonalDataActivity extends Activity {
                 tv_orientation_personaldata.getText().toString();
                 System.out.println("");
                 String url = "http://203.0.113.10/videomeeting/DiscoverfocusController/updateUserDisInfo";
-                JsonRequest stringRequest = new JsonRequest(
+                StringRequest stringRequest = new StringRequest(
                         1,
                         url,
-                        new ResponseListener<String>() {
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 mHandler.sendEmptyMessage(135);
                             }
                         }, new ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         mHandler.sendEmptyMessage(136);
                     }
                 }) {

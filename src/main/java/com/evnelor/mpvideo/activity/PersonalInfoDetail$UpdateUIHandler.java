@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.evnelor.mpvideo.bean.UserInfo;
 
-import unnamed.qZ;
-import unnamed.qo;
-import unnamed.qq;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 class UpdateUIHandler extends Handler {
     final PersonalInfoDetail activity;
@@ -21,21 +21,21 @@ class UpdateUIHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        this.activity.psv_personalinfo.a(this.activity.iv_forsv_personalinfo);
+        this.activity.psv_personalinfo.setHeader(this.activity.iv_forsv_personalinfo);
         Bundle data = msg.getData();
         UserInfo userInfo = ((UserInfo) data.getSerializable("userinfo"));
         String backImg = userInfo.backImg;
         if((backImg != null) && (!"".equals(backImg.trim())) && (!"null".equals(backImg.trim()))) {
-            qo backImgOptions = new qo();
-            backImgOptions.a = 2130837691;
-            backImgOptions.b = 2130837691;
-            backImgOptions.c = 2130837691;
-            backImgOptions.h = true;
-            backImgOptions.i = true;
-            this.activity.options_backimg = backImgOptions.a(new qZ(10)).a();
-            this.activity.imageLoader_backimg.a(qq.a(this.activity));
-            this.activity.imageLoader.a(userInfo.backImg, this.activity.iv_forsv_personalinfo, this.activity.options_backimg);
-            this.activity.psv_personalinfo.a(this.activity.iv_forsv_personalinfo);
+            DisplayImageOptions.Builder backImgOptions = new DisplayImageOptions.Builder();
+            backImgOptions.showImageOnLoading(2130837691);
+            backImgOptions.showImageForEmptyUri(2130837691);
+            backImgOptions.showImageOnFail(2130837691);
+            backImgOptions.cacheInMemory(true);
+            backImgOptions.cacheOnDisk(true);
+            this.activity.options_backimg = backImgOptions.displayer(new RoundedBitmapDisplayer(10)).build();
+            this.activity.imageLoader_backimg.init(ImageLoaderConfiguration.createDefault(this.activity));
+            this.activity.imageLoader.displayImage(userInfo.backImg, this.activity.iv_forsv_personalinfo, this.activity.options_backimg);
+            this.activity.psv_personalinfo.setHeader(this.activity.iv_forsv_personalinfo);
         }
 
         this.activity.tv_name_personalinfodetail.setText(userInfo.nickname);
@@ -54,15 +54,15 @@ class UpdateUIHandler extends Handler {
         this.activity.tv_videotimenumber_personalinfodetail.setText(Integer.toString(userInfo.videoTimeLength));
         if(userInfo.photo != null) {
             this.activity.logoUrl = userInfo.photo;
-            qo logoOptions = new qo();
-            logoOptions.a = 2130837691;
-            logoOptions.b = 2130837691;
-            logoOptions.c = 2130837691;
-            logoOptions.h = true;
-            logoOptions.i = true;
-            this.activity.options = logoOptions.a(new qZ(10)).a();
-            this.activity.imageLoader.a(qq.a(this.activity));
-            this.activity.imageLoader.a(userInfo.photo, this.activity.iv_logo_personalinfodetail, this.activity.options);
+            DisplayImageOptions.Builder logoOptions = new DisplayImageOptions.Builder();
+            logoOptions.showImageOnLoading(2130837691);
+            logoOptions.showImageForEmptyUri(2130837691);
+            logoOptions.showImageOnFail(2130837691);
+            logoOptions.cacheInMemory(true);
+            logoOptions.cacheOnDisk(true);
+            this.activity.options = logoOptions.displayer(new RoundedBitmapDisplayer(10)).build();
+            this.activity.imageLoader.init(ImageLoaderConfiguration.createDefault(this.activity));
+            this.activity.imageLoader.displayImage(userInfo.photo, this.activity.iv_logo_personalinfodetail, this.activity.options);
         }
 
         if(!"".equals(userInfo.selfDeprecation)) {
@@ -165,6 +165,6 @@ class UpdateUIHandler extends Handler {
             this.activity.iv_guanzhu_personalinfodetail.setImageResource(2130837606);
         }
 
-        this.activity.psv_personalinfo.a(this.activity.iv_forsv_personalinfo);
+        this.activity.psv_personalinfo.setHeader(this.activity.iv_forsv_personalinfo);
     }
 }

@@ -42,19 +42,19 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ja;
-import unnamed.is;
-import unnamed.it;
-import unnamed.iy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.kU;
-import unnamed.nS;
-import unnamed.nT;
-import unnamed.nZ;
+import unnamed.BitmapUtils;
+import unnamed.StorageUtils;
+import com.evnelor.mpvideo.widget.PullScrollView.OnTurnListener;
 import unnamed.oj;
 import unnamed.ok;
 import unnamed.ol;
-import unnamed.qn;
-import unnamed.qp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class PersonalInfoDetail extends Activity {
 	ImageView iv_shipin_personalinfodetail;
@@ -66,15 +66,15 @@ public class PersonalInfoDetail extends Activity {
 	private ImageView iv_scream_personalinfodetail;
 	private RelativeLayout rl_scream_personalinfodetail;
 	private Boolean isScream = false;
-	qn options;
-	qn options_backimg;
+	DisplayImageOptions options;
+	DisplayImageOptions options_backimg;
 	SharedPreferences numPreferences;
 	ImageView iv_logo_personalinfodetail;
 	ImageView iv_forsv_personalinfo;
 	UserInfo userInfo;
 	Gson gson = new Gson();
-	qp imageLoader = qp.a();
-	qp imageLoader_backimg = qp.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	ImageLoader imageLoader_backimg = ImageLoader.getInstance();
 	Bitmap backgroudBitmap;
 	private GridViewForScrollView gvfsv_personalinfodetail;
 	PullScrollView psv_personalinfo;
@@ -113,7 +113,7 @@ public class PersonalInfoDetail extends Activity {
 	public String tokeImg;
 
 	String logoUrl;
-	private String infoBackgroudPath = nT.a() + "backgroud/background.jpg";
+	private String infoBackgroudPath = StorageUtils.getRootPath() + "backgroud/background.jpg";
 	UpdateUIHandler updateUIHandler = new UpdateUIHandler(this);
 	private int currentPostion = 0;
 	RelativeLayout rl_tag1,rl_tag2,rl_tag3;
@@ -164,7 +164,7 @@ public class PersonalInfoDetail extends Activity {
 	final void guanzhu() {
 		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/addAndupdateFocusInfo" + "?attention="+ AppContext.g().getString("mobile", "1888888888") +"&beAttention=" + selectedMobile;
 
-		AppContext.a().b().a(new ja(0, url,  new it<String>() {
+		AppContext.getInstance().getRequestQueue().add(new StringRequest(0, url,  new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String arg0) {
@@ -178,10 +178,10 @@ public class PersonalInfoDetail extends Activity {
 				editor.commit();
 				handler.sendEmptyMessage(138);
 			}
-		}, new is() {
+		}, new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(iy error) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		}));
 	}  
@@ -237,7 +237,7 @@ public class PersonalInfoDetail extends Activity {
 			}
 		}
 
-		psv_personalinfo.a(iv_forsv_personalinfo);
+		psv_personalinfo.setHeader(iv_forsv_personalinfo);
 		if (selectedMobile.equals(mymobile)) {
 			rl_background_personalinfodetail.setClickable(true);
 		}else {
@@ -253,7 +253,7 @@ public class PersonalInfoDetail extends Activity {
 	final void postScreaming(final String myMobile, final String mobile){
 
 		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/sendScreaming";
-		AppContext.a().b().a(new ja(1, url,  new it<String>() {
+		AppContext.getInstance().getRequestQueue().add(new StringRequest(1, url,  new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String arg0) {
@@ -269,10 +269,10 @@ public class PersonalInfoDetail extends Activity {
 				}
 
 			}
-		}, new is() {
+		}, new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(iy error) {
+			public void onErrorResponse(VolleyError error) {
 				handler.sendEmptyMessage(130);
 
 			}
@@ -289,7 +289,7 @@ public class PersonalInfoDetail extends Activity {
 	private void sendData() {
 			String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/getUserDetailInfoByMobile"+"?mobile="+selectedMobile+"&myMobile="+mymobile;
 
-			AppContext.a().b().a(new ja(0, url,  new it<String>() {
+			AppContext.getInstance().getRequestQueue().add(new StringRequest(0, url,  new Response.Listener<String>() {
 
 				@Override
 				public void onResponse(String arg0) {
@@ -310,10 +310,10 @@ public class PersonalInfoDetail extends Activity {
 					}
 				}
 
-			}, new is() {
+			}, new ErrorListener() {
 
 				@Override
-				public void onErrorResponse(iy error) {
+				public void onErrorResponse(VolleyError error) {
 				}
 
 			}));
@@ -368,7 +368,7 @@ public class PersonalInfoDetail extends Activity {
 			}
 		});
 
-		psv_personalinfo.a(new nZ() {
+		psv_personalinfo.setOnTurnListener(new OnTurnListener() {
 
 			@Override
 			public void onTurn() {
@@ -433,9 +433,9 @@ public class PersonalInfoDetail extends Activity {
 								+ mymobile + "&attentionif="
 								+ selectedMobile;
 
-						AppContext.a().b()
-								.a(new ja(url,
-										new it<String>() {
+						AppContext.getInstance().getRequestQueue()
+								.add(new StringRequest(url,
+										new Response.Listener<String>() {
 											@Override
 											public void onResponse(
 													String response) {
@@ -469,11 +469,11 @@ public class PersonalInfoDetail extends Activity {
 												}
 											}
 										},
-										new is() {
+										new ErrorListener() {
 
 											@Override
 											public void onErrorResponse(
-													iy error) {
+													VolleyError error) {
 
 											}
 										}));
@@ -521,17 +521,17 @@ public class PersonalInfoDetail extends Activity {
 	final void unguanzhu() {
 		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/deleteFocusInfo" + "?attention="+ AppContext.g().getString("mobile", "1888888888") +"&beAttention=" + selectedMobile;
 				
-		AppContext.a().b().a(new ja(0, url,
-				new it<String>() {
+		AppContext.getInstance().getRequestQueue().add(new StringRequest(0, url,
+				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String arg0) {
 						handler.sendEmptyMessage(139);
 					}
-				}, new is() {
+				}, new ErrorListener() {
 
 					@Override
-					public void onErrorResponse(iy error) {
+					public void onErrorResponse(VolleyError error) {
 					}
 				}));
 		
@@ -555,7 +555,7 @@ public class PersonalInfoDetail extends Activity {
 				}
 				break;
 			case 3:
-				backgroudBitmap = nS.a(infoBackgroudPath);
+				backgroudBitmap = BitmapUtils.decodeFile(infoBackgroudPath);
 				sendHeadImg();
 				break;
 			case 444:
@@ -582,8 +582,8 @@ public class PersonalInfoDetail extends Activity {
 
 	// 执行更换 背景
 	public void sendHeadImg() {
-		AppContext.a().b().a(new ja(1, "http://203.0.113.10:80/videomeeting/userRegistController/setBackImg",
-				new it<String>() {
+		AppContext.getInstance().getRequestQueue().add(new StringRequest(1, "http://203.0.113.10:80/videomeeting/userRegistController/setBackImg",
+				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String arg0) {
@@ -591,10 +591,10 @@ public class PersonalInfoDetail extends Activity {
 							handler.sendEmptyMessage(146);
 						}
 					}
-				}, new is() {
+				}, new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(iy error) {
+			public void onErrorResponse(VolleyError error) {
 				handler.sendEmptyMessage(147);
 			}
 		}) {
@@ -602,7 +602,7 @@ public class PersonalInfoDetail extends Activity {
 			protected Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("mobile", mymobile);
-				params.put("picture", nS.b(backgroudBitmap));
+				params.put("picture", BitmapUtils.bitmapToString(backgroudBitmap));
 				return params;
 			}
 		});

@@ -12,9 +12,8 @@ import android.widget.Toast;
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.common.AppContext;
 
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceHelper;
 import unnamed.TextResponseHandler;
 
@@ -38,7 +37,7 @@ public class QRCodesActivity extends Activity {
 
 	private String qrCodeUrl = "";
 	
-	private DisplayOptions options;
+	private DisplayImageOptions options;
 
 	private String url;
 
@@ -80,11 +79,9 @@ public class QRCodesActivity extends Activity {
 		tv_qr_sex = (ImageView) findViewById(R.id.tv_qr_sex);
 		tv_qr_city = (TextView) findViewById(R.id.tv_qr_city);
 
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.imageForEmptyUri = null;
-		builder.imageOnFail = null;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		// RGB_565 uses 2 bytes per pixel instead of 4. The image is cached both in memory and on
 		// disk.
 		options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();

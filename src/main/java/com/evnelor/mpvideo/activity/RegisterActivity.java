@@ -112,7 +112,7 @@ public class RegisterActivity extends Activity {
 		params.put("token", deviceId);
 		params.put("device", "0");
 		
-		httpclient.request(tokenUrl, params, new TextResponseHandler(){
+		httpclient.post(tokenUrl, params, new TextResponseHandler(){
 			
 			@Override
 			public void onFailure(Throwable error, int errorCode, String errorMsg) {
@@ -149,7 +149,7 @@ public class RegisterActivity extends Activity {
 		params.put("code", code);
 		params.put("token", deviceId);
 		
-		httpclient.request(url, params, new TextResponseHandler(){
+		httpclient.post(url, params, new TextResponseHandler(){
 			
 			@Override
 			public void onFailure(Throwable error, int errorCode, String errorMsg) {
@@ -213,7 +213,7 @@ public class RegisterActivity extends Activity {
 		
 		params.put("mobile", mobile);
 		
-		httpclient.request(url, params, new TextResponseHandler(){
+		httpclient.post(url, params, new TextResponseHandler(){
 			
 			@Override
 			public void onFailure(Throwable error, int errorCode, String errorMsg) {

@@ -58,7 +58,7 @@ public class RemarksActivity extends Activity {
 		params.put("beMobile", selectMobile);
 		params.put("remarkName", utfName);
 		
-		httpClient.request("http://203.0.113.10/videomeeting/discover/updateRemarkName", params, new TextResponseHandler(){
+		httpClient.post("http://203.0.113.10/videomeeting/discover/updateRemarkName", params, new TextResponseHandler(){
 			
 			@Override
 			public void onFailure(Throwable error, int errorCode, String errorMsg) {

@@ -18,10 +18,10 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 
-import unnamed.ErrorListener;
-import unnamed.JsonRequest;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.SkillTagAdapter;
 
 public class SkillActivity extends Activity {
@@ -59,7 +59,7 @@ public class SkillActivity extends Activity {
 	private void sendData() {
 		String url = "http://203.0.113.1/videomeeting/DiscoverfocusController/getTagsList?mobile=" + AppContext.loadSettings().getString("mobile", "00000000000");
 
-		AppContext.getInstance().getRequestQueue().add(new JsonRequest(url, new ResponseListener<String>() {
+		AppContext.getInstance().getRequestQueue().add(new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -77,7 +77,7 @@ public class SkillActivity extends Activity {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestError e) {
+			public void onErrorResponse(VolleyError e) {
 			}
 		}));
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
 
-import unnamed.BasePagerAdapter;
-import unnamed.PageChangeListener;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.PreferenceHelper;
 
 public class StartActivity extends Activity {
@@ -110,7 +110,7 @@ public class StartActivity extends Activity {
 	final void initVPData() {
 		vpAdapter = new ViewPagerAdapter(this);
         vp_navi_main.setAdapter(vpAdapter);
-        vp_navi_main.a(new MyOnPageChangeListener(this));
+        vp_navi_main.setOnPageChangeListener(new MyOnPageChangeListener(this));
 	}
 	
 	public static void setFinish(){
@@ -143,7 +143,7 @@ public class StartActivity extends Activity {
 	 * 实现监听器
 	 * 
 	 */
-	public static class MyOnPageChangeListener implements PageChangeListener {
+	public static class MyOnPageChangeListener implements OnPageChangeListener {
 
 		final StartActivity activity;
 		
@@ -192,7 +192,7 @@ public class StartActivity extends Activity {
 	 * ViewPager适配器
 	 * 
 	 */
-	public static class ViewPagerAdapter extends BasePagerAdapter{
+	public static class ViewPagerAdapter extends PagerAdapter{
 		final StartActivity activity;
 		public ViewPagerAdapter(StartActivity activity) {
 			super();

@@ -1,11 +1,11 @@
 package com.evnelor.mpvideo.activity;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Holds the activity. A response produces no action.
  */
-class StringResponseListener implements ResponseListener<String> {
+class StringResponseListener implements Response.Listener<String> {
     StringResponseListener(GroupChatActivity activity) {
         this.activity = activity;
     }

@@ -67,7 +67,7 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SessionDescription;
 import org.webrtc.VideoRendererGui;
 
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.UserInfoAdapter2;
 import unnamed.AppConstants;
 import unnamed.BitmapCache;
@@ -665,7 +665,7 @@ public class VoiceChatActivity extends Activity implements
                     @Override
                     public void run() {
                         String queryUrl = "http://203.0.113.1/videomeeting/DiscoverfocusController/getUserDetailInfoByMobile?mobile=" + partnerId + "&myMobile=" + mobile;
-                        JsonRequest locationRequest = new JsonRequest(Request.Method.GET, queryUrl, new Response.Listener<JSONObject>() {
+                        JsonObjectRequest locationRequest = new JsonObjectRequest(Request.Method.GET, queryUrl, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -937,7 +937,7 @@ public class VoiceChatActivity extends Activity implements
 
     final void getUserDetailData(final String message) {
         String queryUrl = "http://203.0.113.1/videomeeting/DiscoverfocusController/getUserDetailInfoByMobile?mobile=" + message + "&myMobile=" + mobile;
-        JsonRequest myRequest = new JsonRequest(Request.Method.GET, queryUrl,
+        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.GET, queryUrl,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

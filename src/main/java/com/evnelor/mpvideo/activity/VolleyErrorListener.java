@@ -1,7 +1,7 @@
 package com.evnelor.mpvideo.activity;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Holds the activity. An error response produces no action.
@@ -14,6 +14,6 @@ class VolleyErrorListener implements ErrorListener {
     final GroupChatActivity activity;
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

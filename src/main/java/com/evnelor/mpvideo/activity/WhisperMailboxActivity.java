@@ -102,7 +102,7 @@ public class WhisperMailboxActivity extends Activity implements View.OnClickList
         HttpClient httpClient= AppContext.getInstance().getRequestManager();
         RequestParams requestParams=new RequestParams();
         requestParams.put("mobile",mobile);
-        httpClient.send( "http://203.0.113.10/videomeeting/secretWord/myLetters", requestParams, new TextResponseHandler() {
+        httpClient.post( "http://203.0.113.10/videomeeting/secretWord/myLetters", requestParams, new TextResponseHandler() {
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
                 super.onFailure(error, statusCode, content);

@@ -20,11 +20,10 @@ import com.evnelor.mpvideo.bean.Whisper;
 
 import java.io.IOException;
 
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceHelper;
-import unnamed.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import unnamed.StringUtils;
 
 public class WhisperReadBox extends Activity implements View.OnClickListener{
@@ -38,13 +37,13 @@ public class WhisperReadBox extends Activity implements View.OnClickListener{
     String  shareText , city ="中国",shareVoice,headPhoto;
     Whisper whisper;
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayOptions options;
+    private DisplayImageOptions options;
     MediaPlayer mediaPlayer;
 
     public WhisperReadBox() {
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         options = builder.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
         mediaPlayer = new MediaPlayer();
     }

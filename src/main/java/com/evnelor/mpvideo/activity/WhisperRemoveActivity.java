@@ -23,13 +23,12 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.HttpClient;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceHelper;
 import unnamed.RequestParams;
-import unnamed.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import unnamed.StringUtils;
 import unnamed.TextResponseHandler;
 
@@ -43,13 +42,13 @@ public class WhisperRemoveActivity extends Activity implements View.OnClickListe
     Context context;
     String headImage = "12312415", shareText = "12312415", shareVoice= "12312415";
     ImageLoader imageLoader = ImageLoader.getInstance();
-    DisplayOptions options;
+    DisplayImageOptions options;
     MediaPlayer mediaPlayer;
 
     public WhisperRemoveActivity() {
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         options = builder.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
         mediaPlayer = new MediaPlayer();
     }
@@ -128,7 +127,7 @@ public class WhisperRemoveActivity extends Activity implements View.OnClickListe
         HttpClient httpClient= AppContext.getInstance().getRequestManager();
         RequestParams requestParams=new RequestParams();
         requestParams.put("mobile",myMobile);
-        httpClient.send("http://203.0.113.10/videomeeting/secretWord/getLetter", requestParams,new TextResponseHandler() {
+        httpClient.post("http://203.0.113.10/videomeeting/secretWord/getLetter", requestParams,new TextResponseHandler() {
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
                 super.onFailure(error, statusCode, content);

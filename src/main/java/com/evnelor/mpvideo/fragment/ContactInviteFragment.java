@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AddFriendsClickListener;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.CharacterParser;
 import unnamed.ContactAdapter;
 import unnamed.ContactItemClickListener;
@@ -52,7 +52,7 @@ import unnamed.ZhuisuiClickListener;
  * Shows the phone's contacts in a searchable list with a letter side bar and header actions for
  * adding and inviting friends.
  */
-public class ContactInviteFragment extends BaseFragment {
+public class ContactInviteFragment extends Fragment {
 
    private View rootView;
    private ClearEditText searchEditText;
@@ -340,11 +340,11 @@ public class ContactInviteFragment extends BaseFragment {
     */
    public final void fetchAttention() {
       String mobile = PreferenceHelper.getString(getActivity(), "user", "mobile");
-      HttpClient httpClient = AppContext.getInstance().getHttpClient();
+      HttpClient httpClient = AppContext.getInstance().getRequestManager();
       RequestParams params = new RequestParams();
       params.put("attention", mobile);
       params.put("attentionStatus", "3");
-      httpClient.request("http://203.0.113.1/videomeeting/discover/findAttention", params, new ContactListCallback(this));
+      httpClient.post("http://203.0.113.1/videomeeting/discover/findAttention", params, new ContactListCallback(this));
    }
 
    /**

@@ -16,7 +16,7 @@ import com.evnelor.mpvideo.widget.PullToRefreshView;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.UserAdapter;
 import unnamed.SearchClickListener;
 import unnamed.UserItemClickListener;
@@ -30,7 +30,7 @@ import unnamed.UserDataCallback;
 import unnamed.OnFooterRefreshListener;
 import unnamed.OnHeaderRefreshListener;
 
-public class SearchNameFragment extends BaseFragment implements OnFooterRefreshListener, OnHeaderRefreshListener {
+public class SearchNameFragment extends Fragment implements OnFooterRefreshListener, OnHeaderRefreshListener {
 	
 	private View rootView;
 	private PullToRefreshView refreshView2;

@@ -21,8 +21,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
-import unnamed.StringRequest;
+import android.support.v4.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.UserInfoAdapter;
 import unnamed.SkillTagAdapter;
 import unnamed.TagUsersMoreListener;
@@ -35,11 +35,11 @@ import unnamed.TagsErrorListener;
 import unnamed.TagUsersResponseListener;
 import unnamed.OnFooterRefreshListener;
 import unnamed.OnHeaderRefreshListener;
-import unnamed.HttpRequest;
-import unnamed.RequestConfig;
+import unnamed.HttpClient;
+import unnamed.HttpClientConfig;
 import unnamed.RequestParams;
 
-public class SearchTagFragment extends BaseFragment implements OnFooterRefreshListener, OnHeaderRefreshListener {
+public class SearchTagFragment extends Fragment implements OnFooterRefreshListener, OnHeaderRefreshListener {
 	
 	private String tag;
 	private View rootView;
@@ -157,15 +157,15 @@ public class SearchTagFragment extends BaseFragment implements OnFooterRefreshLi
 	public void onFooterRefresh(PullToRefreshView view) {
 		int tagIdValue = tagId;
 		step += 1;
-		RequestConfig requestConfig = new RequestConfig();
+		HttpClientConfig requestConfig = new HttpClientConfig();
 		requestConfig.cacheExpiry = 0;
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("tagId", Integer.toString(tagIdValue));
 		requestParams.put("step", Integer.toString(this.step));
 		requestParams.put("size", Integer.toString(this.size));
-		HttpRequest mRequest = new HttpRequest();
+		HttpClient mRequest = new HttpClient();
 		mRequest.config = requestConfig;
-		mRequest.send("http://203.0.113.10:80/videomeeting"
+		mRequest.post("http://203.0.113.10:80/videomeeting"
 				+ "/DiscoverfocusController"
 				+ "/getFocusInfoByTagId", requestParams, 
 				new TagUsersMoreListener(this));
@@ -173,15 +173,15 @@ public class SearchTagFragment extends BaseFragment implements OnFooterRefreshLi
 
 	private void loadTagUsers(int id) {
 		step = 0;
-		RequestConfig requestConfig = new RequestConfig();
+		HttpClientConfig requestConfig = new HttpClientConfig();
 		requestConfig.cacheExpiry = 0;
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("tagId", Integer.toString(id));
 		requestParams.put("step", Integer.toString(this.step));
 		requestParams.put("size", Integer.toString(this.size));
-		HttpRequest httpRequest = new HttpRequest();
+		HttpClient httpRequest = new HttpClient();
 		httpRequest.config = requestConfig;
-		httpRequest.send("http://203.0.113.10:80/videomeeting"
+		httpRequest.post("http://203.0.113.10:80/videomeeting"
 				+ "/DiscoverfocusController"
 				+ "/getFocusInfoByTagIdFlash", requestParams, 
 				new TagUsersResponseListener(this));

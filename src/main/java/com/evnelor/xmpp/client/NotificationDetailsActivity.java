@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.common.AppContext;
-import com.evnelor.mpvideo.widget.CircularImage;
+import com.evnelor.mpvideo.widget.CircularImageView;
 import com.evnelor.multivideo.WebSocketRTCClient;
 
 import java.text.ParseException;
@@ -26,9 +26,9 @@ import org.json.JSONArray;
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
-import unnamed.RequestQueue;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
 import unnamed.ActivityHolder;
 import unnamed.SoundLoadListener;
 import unnamed.RejectAndExitListener;
@@ -46,7 +46,7 @@ public class NotificationDetailsActivity extends Activity
     private int connectionState = 0;
     private Button acceptButton,rejectButton;
     private ImageLoader imageLoader;
-    private CircularImage avatarImage;
+    private CircularImageView avatarImage;
     private String photoUrl,roomName,nickname,createTime;
     private TextView nicknameView,roomNameView,timeView;
     private SoundPool soundPool;
@@ -75,7 +75,7 @@ public class NotificationDetailsActivity extends Activity
         photoUrl=getIntent().getStringExtra("photo");
         createTime=getIntent().getStringExtra("createTime");
         contentLayout=(RelativeLayout)findViewById(R.id.content_layout);
-        avatarImage=(CircularImage)findViewById(R.id.user_avatar);
+        avatarImage=(CircularImageView)findViewById(R.id.user_avatar);
         nicknameView=(TextView)findViewById(R.id.nickname);
         roomNameView=(TextView)findViewById(R.id.room_name);
         timeView=(TextView)findViewById(R.id.creat_time);
@@ -87,7 +87,7 @@ public class NotificationDetailsActivity extends Activity
         	avatarImage.setImageResource(R.drawable.default_user_icons);
         }
         else{
-			DisplayOptions opts=new DisplayOptions(R.drawable.default_user_icons,avatarImage,R.drawable.default_user_icons);
+			ImageListener opts=ImageLoader.getImageListener(avatarImage,R.drawable.default_user_icons,R.drawable.default_user_icons);
 			imageLoader.get(photoUrl,opts);
         }
         

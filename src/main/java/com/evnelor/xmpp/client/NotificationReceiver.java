@@ -21,7 +21,7 @@ import unnamed.InviteRequest;
 import unnamed.InviteSuccessListener;
 import unnamed.InviteErrorListener;
 import unnamed.LogTags;
-import unnamed.RequestQueue;
+import com.android.volley.RequestQueue;
 import unnamed.ToastTask;
 import unnamed.ToastBusyTask;
 

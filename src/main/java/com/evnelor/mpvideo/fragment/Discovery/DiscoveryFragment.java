@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.UserListAdapter;
 import unnamed.DiscoveryDismissClickListener;
 import unnamed.FilterPopupClickListener;
@@ -58,16 +58,15 @@ import unnamed.OpenProfileAt4Listener;
 import unnamed.DiscoveryScrollListener;
 import unnamed.OpenHubListener;
 import unnamed.DiscoveryMessageHandler;
-import unnamed.FooterRefreshListener;
-import unnamed.HeaderRefreshListener;
+import unnamed.OnFooterRefreshListener;
+import unnamed.OnHeaderRefreshListener;
 import unnamed.ClientConfig;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.HttpClient;
 import unnamed.RequestParams;
 
-public class DiscoveryFragment extends BaseFragment implements GestureDetector.OnGestureListener, View.OnTouchListener, FooterRefreshListener, HeaderRefreshListener{
+public class DiscoveryFragment extends Fragment implements GestureDetector.OnGestureListener, View.OnTouchListener, OnFooterRefreshListener, OnHeaderRefreshListener{
     private DiscoveryFragment fragmentSelf;
 
     private ArrayList<UserInfo> userList = new ArrayList<UserInfo>();
@@ -94,7 +93,7 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
 
     private ImageLoader mImageLoader = ImageLoader.getInstance();
     // 显示选项
-    private DisplayOptions mOptions;
+    private DisplayImageOptions mOptions;
 
     public static ImageView indicator1, indicator2, indicator3, indicator4,indicator5;
     public static LinearLayout indicatorContainer;
@@ -127,11 +126,9 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
     public RotateAnimation loadingAnimation;
 
     public DiscoveryFragment() {
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.emptyUriImage = null;
-        builder.failImage = null;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         mOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -176,7 +173,7 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
         return discoveryFragment.cachedUsers;
     }
 
-    public static DisplayOptions getDisplayOptions(DiscoveryFragment discoveryFragment) {
+    public static DisplayImageOptions getDisplayOptions(DiscoveryFragment discoveryFragment) {
         return discoveryFragment.mOptions;
     }
 
@@ -292,8 +289,8 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
         listView.setAdapter(adapter);
 
         actionButton = (ImageView) rootView.findViewById(R.id.cc_dismiss);
-        refreshView.setOnHeaderRefreshListener((HeaderRefreshListener) this);
-        refreshView.setOnFooterRefreshListener((FooterRefreshListener) this);
+        refreshView.setOnHeaderRefreshListener((OnHeaderRefreshListener) this);
+        refreshView.setOnFooterRefreshListener((OnFooterRefreshListener) this);
 
         actionButton.setOnClickListener(new DiscoveryDismissClickListener(this));
         searchButton.setOnClickListener(new OpenWhisperListener(this));
@@ -426,7 +423,7 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
         params.put("step", this.step);
         params.put("size", this.size);
 
-        client.request("http://203.0.113.10/videomeeting/userManager/userList", params, new DiscoveryUserListCallback(this));
+        client.post("http://203.0.113.10/videomeeting/userManager/userList", params, new DiscoveryUserListCallback(this));
     }
 
     @Override
@@ -448,7 +445,7 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
         params.put("step", this.step);
         params.put("size", this.size);
 
-        client.request("http://203.0.113.10/videomeeting/userManager/userList", params, new DiscoveryMoreUsersCallback(this));
+        client.post("http://203.0.113.10/videomeeting/userManager/userList", params, new DiscoveryMoreUsersCallback(this));
     }
 
     @Override
@@ -472,6 +469,6 @@ public class DiscoveryFragment extends BaseFragment implements GestureDetector.O
         params.put("step", this.step);
         params.put("size", this.size);
 
-        client.request(url, params, new DiscoveryRefreshCallback(this));
+        client.post(url, params, new DiscoveryRefreshCallback(this));
     }
 }

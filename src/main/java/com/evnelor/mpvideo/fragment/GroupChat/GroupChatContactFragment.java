@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContactPicker;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.ContactAdapter;
 import unnamed.GroupMemberAdapter;
 import unnamed.EditNameClickListener;
@@ -38,7 +38,7 @@ import unnamed.ContactListener;
 import unnamed.ExitClickListener;
 import unnamed.DialogHelper;
 
-public class GroupChatContactFragment extends BaseFragment {
+public class GroupChatContactFragment extends Fragment {
 	
 	private View rootView;
 	private static String groupIdKey = "groupchat_id";

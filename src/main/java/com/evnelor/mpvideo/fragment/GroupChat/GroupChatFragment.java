@@ -24,8 +24,8 @@ import com.evnelor.mpvideo.widget.CircularImageView;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
-import unnamed.StringRequest;
+import android.support.v4.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.GroupChatAdapter;
 import unnamed.GroupItemClickListener;
 import unnamed.GroupItemLongClickListener;
@@ -38,9 +38,9 @@ import unnamed.SettingsLoginErrorListener;
 import unnamed.ActionLoginListener;
 import unnamed.ActionLoginErrorListener;
 import unnamed.GroupChatListener;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class GroupChatFragment extends BaseFragment implements View.OnClickListener {
+public class GroupChatFragment extends Fragment implements View.OnClickListener {
 	
 	private View rootView;
 	// 标题
@@ -192,9 +192,8 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
 		token = preferences.getString("token", null);
 		initViews();
 		loadGroups();
-		ImageLoader imgLoader = AppContext.getInstance().getImageLoader();
-		imgLoader.setDefaultImage(R.drawable.shake_default_head);
-		imgLoader.refresh();
+		ImageLoader imgLoader = ImageLoader.getInstance();
+		imgLoader.resume();
 	}
 	
 	/**

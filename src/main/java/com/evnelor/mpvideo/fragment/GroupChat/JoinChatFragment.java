@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.evnelor.mpvideo.R;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.ChatClient;
 import unnamed.GroupInfo;
 import unnamed.JoinButtonClickListener;
@@ -22,7 +22,7 @@ import unnamed.ParentLayoutClickListener;
  * Screen for joining a group chat. The click listeners receive this fragment and reach its state
  * only through the static accessors below.
  */
-public class JoinChatFragment extends BaseFragment{
+public class JoinChatFragment extends Fragment{
     private View rootView;
     private LinearLayout layout;
     private ChatClient chatClient;

@@ -46,7 +46,7 @@ public class TempImageView
         listener = takepicturelistener;
     }
 
-    public final void setResetAfterEnd(boolean flag)
+    public final void setActive(boolean flag)
     {
         resetAfterEnd = flag;
     }
@@ -108,11 +108,11 @@ public class TempImageView
         }
     }
 
-    public final void startDefaultAnimation(int i)
+    public final void playAnimation(int i)
     {
         // This replaces the configured id, so later startAnimation(null) calls also use this
         // animation.
-        animationId = R.anim.shootclose;
+        animationId = R.anim.tempview_show;
         startAnimation(null);
     }
 }

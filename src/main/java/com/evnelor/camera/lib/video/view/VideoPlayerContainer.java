@@ -62,7 +62,7 @@ public class VideoPlayerContainer
     }
 
     // Accessors used by the seek listener and progress updater
-    public static TextView getCurrentTimeView(VideoPlayerContainer container)
+    public static TextView getTimeText(VideoPlayerContainer container)
     {
         return container.currentTimeView;
     }
@@ -72,7 +72,7 @@ public class VideoPlayerContainer
         return container.timeFormat;
     }
 
-    public static VideoPlayerView getVideoView(VideoPlayerContainer container)
+    public static VideoPlayerView getPlayerView(VideoPlayerContainer container)
     {
         return container.videoView;
     }
