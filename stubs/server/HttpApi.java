@@ -818,6 +818,13 @@ final class HttpApi implements HttpHandler {
         }, "discuss/findMemory");
         r(q -> s.memory.getOrDefault(q.p("mobile"), new HashMap<>()).remove(q.p("discussId")) != null ? SUCCESS : FAIL,
                 "discuss/deleteMemory");
+        r(q -> {
+            if (u(q.p("mobile")) == null || discuss(q.p("discussId")) == null) {
+                return FAIL;
+            }
+            remember(q.p("mobile"), q.p("discussId"));
+            return SUCCESS;
+        }, "discuss/addMemory");
     }
 
     // ---- whispers, group calls, activities, feedback, version ----

@@ -24,6 +24,6 @@ final class CollectClickListener
     if ("1".equals(((Discuss)this.adapter.discusses.get(this.position)).isCollection))
       Toast.makeText(this.adapter.context, "您已经收藏过了哟~", 1000).show();
     else
-      ShareListAdapter.access$1300(this.adapter, this.position);
+      ShareListAdapter.collect(this.adapter, this.position);
   }
 }

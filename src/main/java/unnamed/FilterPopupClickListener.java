@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.evnelor.mpvideo.fragment.Discovery.DiscoveryFragment;
+import com.evnelor.mpvideo.R;
 
 /**
  * Shows the full-screen discovery filter popup with radios checked from the saved filter choices.
@@ -24,7 +25,7 @@ public final class FilterPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DiscoveryFragment.getUserList( DiscoveryFragment.getCenterIcon(fragment));
+		DiscoveryFragment.getCenterIcon(fragment);
 		DiscoveryFragment popupWindow = DiscoveryFragment.getFragment(fragment);
 		LayoutInflater mLayoutInflater = (LayoutInflater) popupWindow
 				.getActivity().getSystemService(

@@ -42,6 +42,7 @@ public final class GrayscaleFilter implements Filter {
                 input.setRgb(x, y, newRed, newGreen, newBlue);
             }
 
+        input.commit();
         Bitmap tmpBitmap = input.output;
 
         int w = tmpBitmap.getWidth();

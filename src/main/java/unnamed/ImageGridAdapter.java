@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.camera.activity.SelectPictureActivity;
+import com.evnelor.mpvideo.R;
 
 /**
  * One row per PhotoFolder. The current folder shows a check mark.

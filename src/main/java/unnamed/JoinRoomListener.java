@@ -29,7 +29,7 @@ public final class JoinRoomListener implements View.OnClickListener {
         // The first click creates the client, stores it on the activity and connects. Later clicks
         // reuse the client and only send the room name.
         if (NotificationDetailsActivity.getRtcClient(activity) == null) {
-            final RtcClient client = new WebSocketRTCClient(activity, new LooperExecutor());
+            final WebSocketRTCClient client = new WebSocketRTCClient(activity, new LooperExecutor());
             NotificationDetailsActivity.setRtcClient(activity, client);
 
             final LinkedList<IceServer> servers = new LinkedList<IceServer>();

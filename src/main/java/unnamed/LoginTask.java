@@ -26,7 +26,7 @@ public final class LoginTask implements Runnable {
 			connection.runTask();
 		} else {
 			try {
-				SharedPreferences preferences =  AppContext.getPreferences();
+				SharedPreferences preferences =  AppContext.loadSettings();
 				// Stored credentials are used when present; otherwise the fixed defaults apply.
 				String mobile = preferences.getString("mobile", "10000000000");
 				String password = preferences.getString("password", "123");

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.evnelor.camera.activity.SelectPictureActivity;
+import com.evnelor.mpvideo.R;
 
 /**
  * Grid of the photos in the activity's current folder, preceded by one fixed camera cell, so the
@@ -21,7 +22,7 @@ public final class PictureGridAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // first cell is the camera entry
-        return SelectPictureActivity.getCurrentFolder(activity).photos.size() + 1;
+        return SelectPictureActivity.getCurrentFolder(activity).images.size() + 1;
     }
 
     /**
@@ -59,7 +60,7 @@ public final class PictureGridAdapter extends BaseAdapter {
             holder.selectButton.setVisibility(View.INVISIBLE);
         } else {
             holder.selectButton.setVisibility(View.VISIBLE);
-            PhotoItem photoItem = SelectPictureActivity.getCurrentFolder(activity).photos.get(position - 1);
+            PhotoItem photoItem = SelectPictureActivity.getCurrentFolder(activity).images.get(position - 1);
             SelectPictureActivity.getImageLoader(activity).displayImage("file://" + photoItem.path, holder.image, SelectPictureActivity.getDisplayOptions(activity));
             boolean isSelected = SelectPictureActivity.getSelectedPaths(activity).contains(photoItem.path);
             // A new listener is set on every bind so a recycled button never toggles the photo it

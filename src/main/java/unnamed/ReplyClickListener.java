@@ -17,6 +17,6 @@ final class ReplyClickListener
   public final void onClick(View view)
   {
     // Forwards the row position captured at bind time to the adapter.
-    ShareListAdapter.access$1100(this.adapter, this.position);
+    ShareListAdapter.toggleReplies(this.adapter, this.position);
   }
 }

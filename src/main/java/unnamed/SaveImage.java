@@ -12,7 +12,7 @@ public final class SaveImage implements Serializable {
     public String saveImagePath;
     public String subtitle;
     public boolean isFolded;
-    public Bitmap yinjiBitmap;
+    public transient Bitmap yinjiBitmap;
     public int offsetX;
     public int offsetY;
 

@@ -22,7 +22,7 @@ final class SaveJuezhaoResponseListener implements Response.Listener {
 		// Settings are reloaded before editing. commit writes synchronously.
 		owner.preferences = AppContext.loadSettings();
 		SharedPreferences.Editor editor = this.owner.preferences.edit();
-		editor.putString("juezhao", this.owner.nameBuilder.toString());
+		editor.putString("juezhao", this.owner.tagNameBuilder.toString());
 		editor.commit();
 
 	}

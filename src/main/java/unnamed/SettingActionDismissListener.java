@@ -13,9 +13,9 @@ public final class SettingActionDismissListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Calls shareToCircle first; FilterPopupState.popupWindow must be non-null, or the dismiss
+        // Calls shareToCircle first; PopupWindowHolder.popupWindow must be non-null, or the dismiss
         // throws after sharing.
         fragment.shareToCircle();
-        FilterPopupState.popupWindow.dismiss();
+        PopupWindowHolder.popupWindow.dismiss();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.activity.PersonalInfoVideo;
 
 /**

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.evnelor.mpvideo.activity.MyFriends;
+import com.evnelor.mpvideo.activity.HaoyouActivity;
 import com.evnelor.mpvideo.fragment.ContactInviteFragment;
 
 /**
- * Opens the MyFriends screen and shows a loading dialog around the launch.
+ * Opens the HaoyouActivity screen and shows a loading dialog around the launch.
  */
 public final class ShowMyFriendsClickListener implements View.OnClickListener {
 	final ContactInviteFragment fragment;
@@ -23,7 +23,7 @@ public final class ShowMyFriendsClickListener implements View.OnClickListener {
 		        ProgressDialog.show( this.fragment.getActivity(), null,
 		                "读取中，请稍候" ) );
 
-		Intent intent = new Intent( fragment.getActivity(), MyFriends.class );
+		Intent intent = new Intent( fragment.getActivity(), HaoyouActivity.class );
 		fragment.startActivity( intent );
 		// The dialog is kept on the fragment and dismissed in the same click, right after
 		// startActivity returns.

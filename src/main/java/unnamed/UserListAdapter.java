@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
+import com.evnelor.mpvideo.R;
 
 /**
  * Rows for users showing nickname, intro, up to three tags, last-login age, distance, city, sex

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
+import com.evnelor.mpvideo.R;
 
 /**
  * Lists whispers with a round-cornered head photo, the share text and the creation time.

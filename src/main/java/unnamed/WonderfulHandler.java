@@ -24,24 +24,24 @@ public final class WonderfulHandler extends Handler {
 
 			case 1:
                 Toast.makeText(fragment.getActivity(), "网络连接失败，请稍后再试", 1000).show();
-                WonderfulFragment.getRefreshView(fragment).stopRefresh();
-                WonderfulFragment.getRefreshView(fragment).stopLoadMore();
+                WonderfulFragment.getRefreshView(fragment).finishRefresh();
+                WonderfulFragment.getRefreshView(fragment).finishLoadMore();
 				break;
 
 			case 171:
                 WonderfulFragment.listView.setAdapter(WonderfulFragment.adapter);
                 WonderfulFragment.adapter.notifyDataSetChanged();
-                WonderfulFragment.getRefreshView(fragment).stopRefresh();
-                WonderfulFragment.getRefreshView(fragment).stopLoadMore();
+                WonderfulFragment.getRefreshView(fragment).finishRefresh();
+                WonderfulFragment.getRefreshView(fragment).finishLoadMore();
 				break;
 
 			case 172:
-                WonderfulFragment.getRefreshView(fragment).stopLoadMore();
+                WonderfulFragment.getRefreshView(fragment).finishLoadMore();
                 WonderfulFragment.adapter.notifyDataSetChanged();
 				break;
 
 			case 173:
-                WonderfulFragment.getRefreshView(fragment).stopLoadMore();
+                WonderfulFragment.getRefreshView(fragment).finishLoadMore();
 				break;
 
 			case 180:

@@ -14,7 +14,7 @@ import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.widget.CropImageView;
 
 import unnamed.BitmapCache;
-import unnamed.CropHandler;
+import unnamed.CutHandler;
 import unnamed.CropRunnable;
 import unnamed.ScreenUtils;
 
@@ -46,7 +46,7 @@ public class CutActivity extends Activity implements View.OnClickListener{
 	/**
 	 * 事件监听写在这里
 	 */
-	public Handler handler = new CropHandler(this);
+	public Handler handler = new CutHandler(this);
 	
 	
 

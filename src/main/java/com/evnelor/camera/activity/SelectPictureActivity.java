@@ -116,7 +116,7 @@ public class SelectPictureActivity extends Activity{
     	return a.displayOptions;
     }
     
-    public static ArrayList getSelectedPaths(SelectPictureActivity a){
+    public static ArrayList<String> getSelectedPaths(SelectPictureActivity a){
     	return a.selectedPaths;
     }
     

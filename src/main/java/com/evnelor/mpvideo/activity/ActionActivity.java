@@ -90,7 +90,7 @@ public class ActionActivity extends Activity {
                 case UI_KAI_JIANG_ZHONG_MSG:
                     btn_start_action.setClickable(true);
                     btn_start_action.setBackgroundResource(R.drawable.btn_red_bg);
-
+                    break;
 
                 case 108:
                     if(mSetTotalTime>=0){
@@ -207,7 +207,7 @@ public class ActionActivity extends Activity {
                     startActivity(intent);
                 }else if ("2".equals(activityId)){
                     RequestQueue mQueue =  AppContext.getInstance().getRequestQueue();    // 网络请求队列
-                    String path = "http://203.0.113.10:80/videomeeting/appointmentMongoController/groupChat?mobile=" + AppContext.getPreferences().getString("mobile","10000000001");
+                    String path = "http://203.0.113.10:80/videomeeting/appointmentMongoController/groupChat?mobile=" + AppContext.loadSettings().getString("mobile","10000000001");
                     StringRequest globalRequest = new StringRequest(0, path,new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String json) {
@@ -222,7 +222,7 @@ public class ActionActivity extends Activity {
                                 intent.putExtra("EXTRA_ISINITIATOR", false);
                                 intent.putExtra("EXTRA_BITRATE", 140);
                                 intent.putExtra("EXTRA_HWCODEC", true);
-                                SharedPreferences preferences = AppContext.getPreferences();
+                                SharedPreferences preferences = AppContext.loadSettings();
 
                                 List<GroupChatContact> contacts = new ArrayList<GroupChatContact>();
                                 GroupChatContact nbody = new GroupChatContact();

@@ -50,7 +50,7 @@ public class ActionResultActivity extends Activity {
     Animation lihe;
 
     final void sendData(){
-        String path = "http://203.0.113.10:80/videomeeting/appointmentMongoController/getAward?mobile="+ AppContext.getPreferences().getString("mobile","10000000003")+"&id="+activityId ;
+        String path = "http://203.0.113.10:80/videomeeting/appointmentMongoController/getAward?mobile="+ AppContext.loadSettings().getString("mobile","10000000003")+"&id="+activityId ;
         AppContext application =  AppContext.getInstance();
         RequestQueue requestQueue = application.getRequestQueue();
         StringRequest stringReq=new StringRequest(path,

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.android.volley.Response.ErrorListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import unnamed.ReplyAdapter;
+import unnamed.CircleReplyAdapter;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -45,7 +45,7 @@ import com.android.volley.toolbox.StringRequest;
 
 public class ArticleDetialActivity extends Activity {
 	Bundle bundle;
-	ReplyAdapter adapter; 
+	CircleReplyAdapter adapter; 
 	private RelativeLayout rl_return_articledetail; // 返回按钮
 	ListView lv_replyList_articledetail;
 	public static EditText et_reply_articledetail;
@@ -110,7 +110,7 @@ public class ArticleDetialActivity extends Activity {
 
 	ESCPPraise praiseperson;
 
-	NotifyHandler mHandler = new NotifyHandler(this);
+	ArticleNotifyHandler mHandler = new ArticleNotifyHandler(this);
 	
 	public static void setListViewHeightBasedOnChildren(ListView listView) {
 	        ListAdapter adapter = listView.getAdapter();
@@ -560,8 +560,8 @@ public class ArticleDetialActivity extends Activity {
 	// 初始化页面
 	public void initView() {
 		// 初始化个人所有信息
-		myNickname = AppContext.getInstance().getPreferences().getString("nickname", "null");
-		myheadPhoto = AppContext.getInstance().getPreferences().getString("headPhoto", "");
+		myNickname = AppContext.getInstance().loadSettings().getString("nickname", "null");
+		myheadPhoto = AppContext.getInstance().loadSettings().getString("headPhoto", "");
  
 		sc_article_new = (ScrollView)findViewById(R.id.sc_article_new);
 		sc_article_new.smoothScrollTo(0, 20); 
@@ -604,7 +604,7 @@ public class ArticleDetialActivity extends Activity {
 		tv_count_articledetail = (TextView)findViewById(R.id.tv_count_articledetail);
 		
 		if(replyList!=null){
-			adapter = new ReplyAdapter(this.mContext, replyList);
+			adapter = new CircleReplyAdapter(this.mContext, replyList);
 		    lv_replyList_articledetail.setAdapter(adapter);  
  
 		}

@@ -146,7 +146,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
         this.nickname = this.getIntent().getStringExtra("nickname");
         this.headphoto = this.getIntent().getStringExtra("headphoto");
         this.from = this.getIntent().getStringExtra("from");
-        SharedPreferences sp = AppContext.a().getSharedPreferences("setting", 0);
+        SharedPreferences sp = AppContext.getInstance().getSharedPreferences("setting", 0);
         this.mymobile = sp.getString("mobile", "");
         if(this.from == null && this.mymobile.equals(this.mobile)) {
             this.isMyCircle = true;

@@ -9,15 +9,15 @@ import com.evnelor.mpvideo.R;
 
 import java.util.ArrayList;
 
-import unnamed.GridImageAdapter;
+import unnamed.AvatarAdapter;
 
 public class GridImageActivity extends Activity {
     private GridView gv_imageview;
     private ArrayList<String>urlArrayList;
-    private GridImageAdapter gridImageAdapter;
+    private AvatarAdapter gridImageAdapter;
     private void initView(){
         gv_imageview=(GridView)findViewById(R.id.gv_imageview) ;
-        gridImageAdapter=new GridImageAdapter(getApplicationContext(),urlArrayList);
+        gridImageAdapter=new AvatarAdapter(getApplicationContext(),urlArrayList);
         gv_imageview.setAdapter(gridImageAdapter);
 
     }

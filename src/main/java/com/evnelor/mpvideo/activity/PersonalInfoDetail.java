@@ -46,11 +46,11 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import unnamed.kU;
+import unnamed.AvatarAdapter;
 import unnamed.BitmapUtils;
 import unnamed.StorageUtils;
 import com.evnelor.mpvideo.widget.PullScrollView.OnTurnListener;
-import unnamed.oj;
+import unnamed.PopupWindowDismissListener;
 import unnamed.ok;
 import unnamed.ol;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -83,10 +83,10 @@ public class PersonalInfoDetail extends Activity {
 	private ArrayList<String> imgList;
 	String[] dynamics;
 	ArrayList<String> urList;
-	kU dynamicAdapter;
-	String mymobile = "";
-	String selectedMobile;
-	String nickname;
+	AvatarAdapter dynamicAdapter;
+	public static String mymobile = "";
+	public String selectedMobile;
+	public String nickname;
 	private String circleNum = "0";
 	TextView tv_name_personalinfodetail;
 	private TextView tv_info_edit;
@@ -162,17 +162,17 @@ public class PersonalInfoDetail extends Activity {
 
 
 	final void guanzhu() {
-		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/addAndupdateFocusInfo" + "?attention="+ AppContext.g().getString("mobile", "1888888888") +"&beAttention=" + selectedMobile;
+		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/addAndupdateFocusInfo" + "?attention="+ AppContext.loadSettings().getString("mobile", "1888888888") +"&beAttention=" + selectedMobile;
 
 		AppContext.getInstance().getRequestQueue().add(new StringRequest(0, url,  new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String arg0) {
 
-                focusNum = AppContext.h().getString("focusNum", "0");
+                focusNum = AppContext.loadSettings().getString("focusNum", "0");
                 int tem = Integer.parseInt(focusNum) + 1;
                 focusNum = Integer.toString(tem);
-                numPreferences = AppContext.h();
+                numPreferences = AppContext.loadSettings();
 				SharedPreferences.Editor editor = numPreferences.edit();
 				editor.putString("focusNum", focusNum);
 				editor.commit();
@@ -197,7 +197,7 @@ public class PersonalInfoDetail extends Activity {
 		gvfsv_personalinfodetail = (GridViewForScrollView) this.findViewById(R.id.gvfsv_personalinfodetail);
 		urList = new ArrayList<String>();
 
-		dynamicAdapter = new kU(getApplicationContext(), urList);
+		dynamicAdapter = new AvatarAdapter(getApplicationContext(), urList);
 		gvfsv_personalinfodetail.setAdapter(dynamicAdapter);
 		tv_facenumber_personalinfodetail = (TextView) findViewById(R.id.tv_facenumber_personalinfodetail);
 		tv_screamnumber_personalinfodetail = (TextView) findViewById(R.id.tv_screamnumber_personalinfodetail);
@@ -326,7 +326,7 @@ public class PersonalInfoDetail extends Activity {
 			public void onClick(View arg0) {
 				if (selectedMobile.equals(mymobile)) {
 					View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-							.inflate(R.layout.popup_face, null);
+							.inflate(R.layout.select_pic_popupwindow, null);
 					final PopupWindow popupWindow = new PopupWindow(view,
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT);
@@ -337,7 +337,7 @@ public class PersonalInfoDetail extends Activity {
 					popupWindow.setContentView(view);
 					popupWindow.showAtLocation(arg0, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0);
 					view.findViewById(R.id.tv_popup_cancel).setOnClickListener(
-							new oj(popupWindow));
+							new PopupWindowDismissListener(popupWindow));
 					view.findViewById(R.id.tv_popup_camera).setOnClickListener(
 							new ok(PersonalInfoDetail.this, popupWindow));
 					view.findViewById(R.id.tv_popup_photos).setOnClickListener(
@@ -380,9 +380,9 @@ public class PersonalInfoDetail extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
-				Intent intent = new Intent(PersonalInfoDetail.this,ViewPagerImageActivity.class);
-				intent.putStringArrayListExtra("list", urList);
-				intent.putExtra("position", arg2);
+				Intent intent = new Intent(PersonalInfoDetail.this,PagerImageActivity.class);
+				intent.putExtra("picBigString", String.join(",", urList));
+				intent.putExtra("currentposition", arg2);
 				startActivity(intent);
 			}
 		});
@@ -424,7 +424,7 @@ public class PersonalInfoDetail extends Activity {
 					isShipin = true;
 					iv_shipin_personalinfodetail.setImageResource(R.drawable.ic_add_focus_touyboy);
 				}
-				sharedPreferences = AppContext.g();
+				sharedPreferences = AppContext.loadSettings();
 				if(mymobile == null || "".equals(mymobile)){
 					handler.sendEmptyMessage(666);
 				}else {
@@ -519,7 +519,7 @@ public class PersonalInfoDetail extends Activity {
 	}
 
 	final void unguanzhu() {
-		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/deleteFocusInfo" + "?attention="+ AppContext.g().getString("mobile", "1888888888") +"&beAttention=" + selectedMobile;
+		String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/deleteFocusInfo" + "?attention="+ AppContext.loadSettings().getString("mobile", "1888888888") +"&beAttention=" + selectedMobile;
 				
 		AppContext.getInstance().getRequestQueue().add(new StringRequest(0, url,
 				new Response.Listener<String>() {
@@ -570,7 +570,7 @@ public class PersonalInfoDetail extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_personalinfodetail);
+		setContentView(R.layout.activity_personalinfovideo);
 		imageUrl = "http://203.0.113.10:80/videomeeting/dynamic_folder/";
 		selectedMobile = getIntent().getStringExtra("mobile");
 		nickname = getIntent().getStringExtra("nickname");

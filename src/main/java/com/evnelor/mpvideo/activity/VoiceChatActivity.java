@@ -575,6 +575,9 @@ public class VoiceChatActivity extends Activity implements
             public void run() {
                 if (firstOpen) {
                     isChannelOpen = 1;
+                    if (pc == null)
+                        pc = new PeerConnectionClient(null, appRtcClient.signalingParameters, VoiceChatActivity.this, 0, true, true, false, true, false);
+                    appRtcClient.sendHello(roomName, isInitiator, "1");
                     if (isInitiator) {
                         if (groupChatId > -2) {
                             if (callContactsRecord.size() > 0) {
@@ -583,7 +586,7 @@ public class VoiceChatActivity extends Activity implements
                         }
                     }
                     tv_channel_status.setText(R.string.confer_contact_list);
-                } else {
+                } else if (peers) {
                     if (peers) {
                         if (isInitiator)
                             tv_channel_status.setText(R.string.user_busy);
@@ -661,6 +664,13 @@ public class VoiceChatActivity extends Activity implements
                 final String partnerId = partner;
                 final String msgType = messageType;
                 final SessionDescription sdp = offerSdp;
+                pc.createPeerCall(partnerId, null, msgType.equals("offer"));
+                if (msgType.equals("offer"))
+                    pc.createOffer(partnerId);
+                else if (msgType.equals("answer")) {
+                    pc.setRemoteDescription(partnerId, sdp);
+                    pc.createAnswer(partnerId);
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -672,16 +682,9 @@ public class VoiceChatActivity extends Activity implements
                                     UserInfo userCallInfo = new UserInfo();
                                     userCallInfo.mobile = partnerId;
                                     userCallInfo.nickName = response.getJSONObject("user").getString("nickname");
-                                    userCallInfo.photoUrl = response.getJSONObject("user").getString("photourl");
+                                    userCallInfo.headphoto = response.getJSONObject("user").getString("photourl");
                                     usersList.add(userCallInfo);
                                     chatVoiceAdapter.setUsers(usersList);
-                                    pc.createPeerConnection(partnerId, msgType);
-                                    if (msgType.equals("offer"))
-                                        pc.invitePartner(partnerId);
-                                    else if (msgType.equals("answer")) {
-                                        pc.answerPartner(partnerId);
-                                        pc.setRemoteDescription(partnerId, sdp);
-                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -730,7 +733,7 @@ public class VoiceChatActivity extends Activity implements
                 }
                 logAndToast("callTo: " + conferenceList);
                 for (int i = 0; i < conferences.size(); i++) {
-                    if (pc.findTargetCall(conferences.get(i)) == -1 && !conferences.get(i).equals(appRtcClient.id))
+                    if (pc.findTargetCall(conferences.get(i)) == -1 && appRtcClient.id.compareTo(conferences.get(i)) < 0)
                         doCall(conferences.get(i), null, "offer");
                 }
             }
@@ -739,6 +742,7 @@ public class VoiceChatActivity extends Activity implements
 
     @Override
     public void onUserLeftOrJoined(final String userStatus, final String partnerId) {
+        runOnUiThread(new Runnable() { public void run() {
         if (userStatus.equals("Left")) {
             int partnerPos = pc.findTargetCall(partnerId);
             if (partnerPos >= 0 && partnerPos < pc.peerCalls.size()) {
@@ -759,6 +763,7 @@ public class VoiceChatActivity extends Activity implements
                     appRtcClient.sendBye(partnerId, "FULL");
             }
         }
+        }});
     }
 
     @Override
@@ -766,7 +771,7 @@ public class VoiceChatActivity extends Activity implements
     }
 
     @Override
-    public void onUserBye(String fromId, String toId, String type, String status) {
+    public void onUserBye(String status, String toId, String type, String fromId) {
         final String msgType = status;
         final String msgFromId = fromId;
         final String msgToId = toId;
@@ -842,8 +847,7 @@ public class VoiceChatActivity extends Activity implements
             @Override
             public void run() {
                 int partnerPos = pc.findTargetCall(branchId);
-                if (partnerPos >= 0 && partnerPos < pc.peerCalls.size() && pc.peerCalls.get(partnerPos).state == PeerConnectionClient.PeerConnectionState.WAITING_ANSWER) {
-                    pc.peerCalls.get(partnerPos).connectPartner();
+                if (partnerPos >= 0 && partnerPos < pc.peerCalls.size() && pc.peerCalls.get(partnerPos).isInitiator) {
                     pc.setRemoteDescription(branchId, sdp);
                 }
             }
@@ -904,11 +908,11 @@ public class VoiceChatActivity extends Activity implements
             @Override
             public void run() {
                 for (int i = 0; i < usersList.size(); i++)
-                    usersList.get(i).state = 0;
+                    usersList.get(i).liveness = 0;
                 for (int i = 0; i < AppConstants.wsIndexMobileList.size(); i++) {
                     for (int j = 0; j < usersList.size(); j++) {
                         if (AppConstants.wsIndexMobileList.get(i).equals(usersList.get(j).mobile))
-                            usersList.get(j).state = 1;
+                            usersList.get(j).liveness = 1;
                     }
                 }
                 mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
@@ -945,7 +949,7 @@ public class VoiceChatActivity extends Activity implements
                             UserInfo userInfo = new UserInfo();
                             userInfo.mobile = message;
                             userInfo.nickName = response.getJSONObject("user").getString("nickname");
-                            userInfo.photoUrl = response.getJSONObject("user").getString("photourl");
+                            userInfo.headphoto = response.getJSONObject("user").getString("photourl");
                             usersList.add(userInfo);
                             chatVoiceAdapter.setUsers(usersList);
                         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import com.evnelor.mpvideo.R;
 
 public class WhisperActivity extends Activity{
     private LinearLayout ly_write,ly_remove,ly_mailbox;

@@ -27,6 +27,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RequestParams;
 import unnamed.TextResponseHandler;
 import unnamed.WhisperAdapter;
+import com.evnelor.mpvideo.R;
 
 public class WhisperMailboxActivity extends Activity implements View.OnClickListener{
     RelativeLayout rl_mailbox_back;

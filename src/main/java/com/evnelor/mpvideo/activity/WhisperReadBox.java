@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreferenceHelper;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import unnamed.StringUtils;
+import com.evnelor.mpvideo.R;
 
 public class WhisperReadBox extends Activity implements View.OnClickListener{
     RelativeLayout rl_back_remove,rl_playsound_remove;

@@ -31,6 +31,7 @@ import unnamed.RequestParams;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import unnamed.StringUtils;
 import unnamed.TextResponseHandler;
+import com.evnelor.mpvideo.R;
 
 public class WhisperRemoveActivity extends Activity implements View.OnClickListener {
     RelativeLayout rl_back_remove, rl_playsound_remove;

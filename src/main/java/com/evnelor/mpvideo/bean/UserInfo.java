@@ -34,5 +34,9 @@ public class UserInfo implements Serializable{
 		public String constellation;
 		public String birthday;
 		public String qrCode;
+		// 资料页 (getUserDetailInfoByMobile) 的字段
+		public String nickname, photo, backImg, dynamic, selfDeprecation, tagIds, ifFocus;
+		public String sexOrientation, profession, enjoy, notEnjoy;
+		public int colorValue, screaming, videoTimeLength;
 		
 }

@@ -73,8 +73,8 @@ public class DownloadApkFileService extends Service {
 				totalReadByte += readCount;
 				// 进度每增加5%才更新一次通知栏
 				if (percent == 0 || (int) (totalReadByte * 100 / contentLength) - 5 > percent) {
-					notification.setLatestEventInfo(DownloadApkFileService.this, "正在下载", ((int) (totalReadByte * 100 / contentLength)) + "%",
-							null);
+					remoteViews.setTextViewText(R.id.notification_progress, "正在下载 " + ((int) (totalReadByte * 100 / contentLength)) + "%"
+							);
 					notificationManager.notify(0, notification);
 					percent += 5;
 				}

@@ -233,4 +233,32 @@ public class ChatGroupDao extends DatabaseHelper {
 		}
 		return r;
 	}
+
+	/**
+	 * Returns every group, the most recently used first. Null on exception.
+	 */
+	public final ArrayList<ChatGroup> getGroups() {
+		db = this.getReadableDatabase();
+		ArrayList<ChatGroup> groups = new ArrayList<ChatGroup>();
+		try {
+			Cursor cursor = db.rawQuery("select id, roomname, roomnickname, friends, updatetime, status from "
+					+ tableName + " order by updatetime desc", null);
+			while (cursor.moveToNext()) {
+				ChatGroup group = new ChatGroup();
+				group.setId(cursor.getInt(0));
+				group.setRoomname(cursor.getString(1));
+				group.setRoomnickname(cursor.getString(2));
+				group.setUserGsonBeans(gson.<ArrayList<UserGsonBean>>fromJson(cursor.getString(3), new UserListTypeToken(this).getType()));
+				group.setUpdateTime(cursor.getString(4));
+				group.setStatus(cursor.getString(5));
+				groups.add(group);
+			}
+			cursor.close();
+		} catch (Exception e) {
+			return null;
+		} finally {
+			db.close();
+		}
+		return groups;
+	}
 }

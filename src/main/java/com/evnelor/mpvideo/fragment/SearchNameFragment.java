@@ -17,7 +17,7 @@ import com.evnelor.mpvideo.widget.PullToRefreshView;
 import java.util.ArrayList;
 
 import android.support.v4.app.Fragment;
-import unnamed.UserAdapter;
+import unnamed.UserInfoAdapter;
 import unnamed.SearchClickListener;
 import unnamed.UserItemClickListener;
 import unnamed.FocusResponseListener;
@@ -37,12 +37,12 @@ public class SearchNameFragment extends Fragment implements OnFooterRefreshListe
 	private ListView listView;
 	private ClearEditText searchEditText;
 	private Button searchButton;
-	private UserAdapter adapter;
+	private UserInfoAdapter adapter;
 	private ArrayList<UserInfo> users = new ArrayList<UserInfo>();
 	private String keyword;
 
 	private UserDataCallback dataCallback = new UserDataCallback(this);
-	SharedPreferences preferences = AppContext.getPreferences();
+	SharedPreferences preferences = AppContext.loadSettings();
 	String mobile = preferences.getString("mobile", "123");
 	private String page = "0";
 	private String pageSize = "40";
@@ -51,7 +51,7 @@ public class SearchNameFragment extends Fragment implements OnFooterRefreshListe
 		return paramSearchNameFragment.dataCallback;
 	}
 
-	public static UserAdapter getAdapter(SearchNameFragment paramSearchNameFragment) {
+	public static UserInfoAdapter getAdapter(SearchNameFragment paramSearchNameFragment) {
 		return paramSearchNameFragment.adapter;
 	}
 
@@ -63,7 +63,7 @@ public class SearchNameFragment extends Fragment implements OnFooterRefreshListe
 		return paramSearchNameFragment.listView;
 	}
 
-	public static void setAdapter(SearchNameFragment paramSearchNameFragment, UserAdapter paramUserAdapter) {
+	public static void setAdapter(SearchNameFragment paramSearchNameFragment, UserInfoAdapter paramUserAdapter) {
 		paramSearchNameFragment.adapter = paramUserAdapter;
 	}
 
@@ -109,7 +109,7 @@ public class SearchNameFragment extends Fragment implements OnFooterRefreshListe
 		searchButton = (Button) rootView.findViewById(R.id.username_search_but);
 		refreshView2 = (PullToRefreshView) rootView.findViewById(R.id.username_pulltorefresh);
 		
-		adapter = new UserAdapter(getActivity(), users);
+		adapter = new UserInfoAdapter(getActivity(), users);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		

@@ -53,7 +53,7 @@ public class SearchTagFragment extends Fragment implements OnFooterRefreshListen
 	private int tagId;
 	private int tagIdValue;
 	private RotateAnimation rotateAnimation;
-	SharedPreferences preferences = AppContext.getPreferences();
+	SharedPreferences preferences = AppContext.loadSettings();
 	private ListView userListView;
 	private Gson gson = new Gson();
 	private int step = 0;
@@ -119,7 +119,7 @@ public class SearchTagFragment extends Fragment implements OnFooterRefreshListen
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 		rootView = paramLayoutInflater.inflate(R.layout.fragment_discover_tag, null);
 		progressBar = ((ProgressBar) rootView.findViewById(R.id.tag_loading_dialog));
-		rotateAnimation = ((RotateAnimation) AnimationUtils.loadAnimation(getActivity(), R.anim.rotateanimation));
+		rotateAnimation = ((RotateAnimation) AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_imageview));
 		tagListView = ((ListView) rootView.findViewById(R.id.tag_lv));
 		refreshView = ((PullToRefreshView) rootView.findViewById(R.id.pulltorefreshtagview));
 		userListView = ((ListView) rootView.findViewById(R.id.taguser_lv));

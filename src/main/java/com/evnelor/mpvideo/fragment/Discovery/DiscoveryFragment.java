@@ -169,7 +169,7 @@ public class DiscoveryFragment extends Fragment implements GestureDetector.OnGes
     }
 
 
-    public static ArrayList getCachedUsers(DiscoveryFragment discoveryFragment) {
+    public static ArrayList<UserInfo> getCachedUsers(DiscoveryFragment discoveryFragment) {
         return discoveryFragment.cachedUsers;
     }
 

@@ -26,14 +26,11 @@ import java.util.List;
 
 import unnamed.ContactPicker;
 import android.support.v4.app.Fragment;
-import unnamed.ContactAdapter;
-import unnamed.GroupMemberAdapter;
+import unnamed.GroupChatAdapter;
+import unnamed.ChatGroupDetailAdapter;
 import unnamed.EditNameClickListener;
-import unnamed.ConfirmClickListener;
-import unnamed.CancelClickListener;
 import unnamed.HeaderClickListener;
 import unnamed.InviteClickListener;
-import unnamed.ContactItemClickListener;
 import unnamed.ContactListener;
 import unnamed.ExitClickListener;
 import unnamed.DialogHelper;
@@ -56,9 +53,9 @@ public class GroupChatContactFragment extends Fragment {
 	private LinearLayout headerLayout;
 	private ListView contactListView;
 	private List<GroupChatContact> contacts = new ArrayList();
-	private ContactAdapter contactAdapter;
+	private GroupChatAdapter contactAdapter;
 	private ArrayList<UserGsonBean> groupMembers;
-	private GroupMemberAdapter detailAdapter;
+	private ChatGroupDetailAdapter detailAdapter;
 	private ContactPicker contactPicker;
 	private ProgressDialog progressDialog;
 	private String filterText;
@@ -113,7 +110,7 @@ public class GroupChatContactFragment extends Fragment {
 		paramGroupChatContactFragment.currentMobile = paramString;
 	}
 
-	public static ContactAdapter getContactAdapter(GroupChatContactFragment paramGroupChatContactFragment) {
+	public static GroupChatAdapter getContactAdapter(GroupChatContactFragment paramGroupChatContactFragment) {
 		return paramGroupChatContactFragment.contactAdapter;
 	}
 
@@ -183,7 +180,7 @@ public class GroupChatContactFragment extends Fragment {
 				groupMember.setUuid("");
 				groupMembers.add(groupMember);
 			}
-			chatGroupDao.saveMembers(groupId, groupMembers);
+			chatGroupDao.updateFriends(groupId, groupMembers);
 			contacts.addAll(listExtra);
 			contactAdapter.notifyDataSetChanged();
 		}
@@ -220,7 +217,7 @@ public class GroupChatContactFragment extends Fragment {
 		if (chatGroupDao == null) {
 			chatGroupDao = new ChatGroupDao(getActivity(), "multivideo.db");
 		}
-		groupMembers = chatGroupDao.getMembers(this.groupId);
+		groupMembers = chatGroupDao.getFriendsById(this.groupId);
 		for (int i = 0; i < groupMembers.size(); i++) {
 			UserGsonBean groupMember = groupMembers.get(i);
 			GroupChatContact contact = new GroupChatContact(
@@ -231,7 +228,7 @@ public class GroupChatContactFragment extends Fragment {
 					"正在等待对方接受邀请...");
 			contacts.add(contact);
 		}
-		contactAdapter = new ContactAdapter(getActivity(), contacts);
+		contactAdapter = new GroupChatAdapter(getActivity(), contacts);
 		memberGrid.setAdapter(contactAdapter);
 		contactAdapter.notifyDataSetChanged();
 		
@@ -253,13 +250,13 @@ public class GroupChatContactFragment extends Fragment {
 		if (chatGroupDetailDao == null) {
 			chatGroupDetailDao = new ChatGroupDetailDao(getActivity(), "multivideo1.db");
 		}
-		details = chatGroupDetailDao.getDetails(groupId);
+		details = chatGroupDetailDao.queryByRecordId(groupId);
 		if (detailAdapter == null) {
-			detailAdapter = new GroupMemberAdapter(getActivity(), details);
+			detailAdapter = new ChatGroupDetailAdapter(getActivity(), details);
 			contactListView.setAdapter(detailAdapter);
 			detailAdapter.notifyDataSetChanged();
 		} else {
-			detailAdapter.setData(details);
+			detailAdapter.setDetails(details);
 		}
 	}
 }

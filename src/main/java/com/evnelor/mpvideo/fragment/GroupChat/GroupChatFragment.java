@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import android.support.v4.app.Fragment;
 import com.android.volley.toolbox.StringRequest;
-import unnamed.GroupChatAdapter;
+import unnamed.ChatGroupAdapter;
 import unnamed.GroupItemClickListener;
 import unnamed.GroupItemLongClickListener;
 import unnamed.BitmapUtils;
@@ -59,7 +59,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
 	private ProgressDialog progressDialog;
 	private ListView groupListView;
 	
-	private GroupChatAdapter groupAdapter;
+	private ChatGroupAdapter groupAdapter;
 	private ArrayList<ChatGroup> groups = new ArrayList<ChatGroup>();
 	private String initialArg;
 	private String headPath = StorageUtils.getRootPath() + "userHead/headlogo.jpg";
@@ -95,7 +95,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
 		paramGroupChatFragment.alertDialog = paramAlertDialog;
 	}
 
-	public static GroupChatAdapter getGroupAdapter(GroupChatFragment paramGroupChatFragment) {
+	public static ChatGroupAdapter getGroupAdapter(GroupChatFragment paramGroupChatFragment) {
 		return paramGroupChatFragment.groupAdapter;
 	}
 
@@ -118,7 +118,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		avatarBitmap = BitmapUtils.decodeFile(headPath);
-		preferences = AppContext.getPreferences();
+		preferences = AppContext.loadSettings();
 		if (mobile == null || avatarBitmap == null) {
 			avatarImage.setImageResource(R.drawable.shake_default_head);
 		} else {
@@ -139,7 +139,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
 		rootView = inflater.inflate(R.layout.fragment_group_chat, null);
 		getActivity().getApplicationContext().getFilesDir().getAbsolutePath();
 		
-		preferences = AppContext.getPreferences();
+		preferences = AppContext.loadSettings();
 		mobile = preferences.getString("mobile", null);
 		nickname = preferences.getString("nickname", null);
 		token = preferences.getString("token", null);
@@ -171,7 +171,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
 		} else {
 			avatarImage.setImageBitmap(bitmap);
 		}
-		groupAdapter = new GroupChatAdapter(getActivity(), groups);
+		groupAdapter = new ChatGroupAdapter(getActivity(), groups);
 		groupListView.setAdapter(groupAdapter);
 		
 		loadGroups();

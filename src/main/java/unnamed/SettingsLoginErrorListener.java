@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.evnelor.mpvideo.fragment.GroupChat.GroupChatFragment;
+
+/**
+ * ifLogining could not be asked; handled like the logo's request.
+ */
+public final class SettingsLoginErrorListener extends LogoLoginErrorListener {
+
+	public SettingsLoginErrorListener(GroupChatFragment fragment) {
+		super(fragment);
+	}
+}
