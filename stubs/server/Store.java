@@ -199,7 +199,7 @@ public final class Store {
         return u == null ? Double.toString(LNG) : u.get("lng");
     }
 
-    synchronized Map<String, String> newUser(String mobile, String password) {
+    public synchronized Map<String, String> newUser(String mobile, String password) {
         Map<String, String> u = map("mobile", mobile, "password", password, "token", "", "nickName", "", "headphoto", "",
                 "sex", "1", "birthday", "", "city", "", "intro", "", "tagName", "", "tagIds", "", "backImg", "",
                 "videoPath", "", "qrCode", "", "sexOrientation", "", "profession", "", "enjoy", "", "notEnjoy", "",
@@ -210,7 +210,7 @@ public final class Store {
     }
 
     /** Records a hub entry (attention, praise, reply) and queues the same HubInfo as an XMPP push. */
-    synchronized void notify(String type, String from, String to, String discussId, String msg) {
+    public synchronized void notify(String type, String from, String to, String discussId, String msg) {
         Map<String, String> s = users.getOrDefault(from, Map.of()), r = users.getOrDefault(to, Map.of());
         Map<String, String> h = map("mobile", from, "beMoile", to, "disscusID", discussId, "createdt", now(), "type", type,
                 "msg", msg, "sendNickname", s.getOrDefault("nickName", ""), "sendHeadphoto", s.getOrDefault("headphoto", ""),
