@@ -1,0 +1,41 @@
+package com.evnelor.mpvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.evnelor.mpvideo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.TestServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordActivityTest {
+
+    @Test
+    public void aCodeFromTheServerResetsThePassword() throws Exception {
+        Store store = TestServers.start().store();
+        store.newUser("13800064001", "old111");
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).get();
+        activity.getSharedPreferences("user", 0).edit().putString("mobile", "13800064001").commit();
+        activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        activity.findViewById(R.id.rl_binding_newpassword).performClick();
+        assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_huoquyanzhengma_password).performClick();
+        TestServers.await(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.et_yanzhengma_password)).setText(store.code("13800064001"));
+        activity.findViewById(R.id.rl_binding_newpassword).performClick();
+        assertEquals("新密码不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_newpassword_password)).setText("new222");
+        activity.findViewById(R.id.rl_binding_newpassword).performClick();
+        TestServers.await(() -> "重置密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("new222", store.user("13800064001").get("password"));
+        assertEquals("new222", activity.getSharedPreferences("setting", 0).getString("password", null));
+    }
+}
