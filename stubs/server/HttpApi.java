@@ -769,7 +769,8 @@ final class HttpApi implements HttpHandler {
                     .skip((long) num(q.p("step"), 0) * size).limit(size).map(d -> discussView(d, q.p("mobile"))).collect(Collectors.toList());
         }, "discuss/findDiscuss");
         r(q -> u(q.p("mobile")) == null ? FAIL : map("state", "success", "discussId",
-                s.addDiscuss(q.p("mobile"), q.p("title"), q.p("content"), q.bytes("picture"))), "discuss/addDiscuss");
+                s.addDiscuss(q.p("mobile"), q.p("title"), q.p("content"), java.util.stream.IntStream.range(0, 9)
+                        .mapToObj(i -> q.bytes(i == 0 ? "picture" : "picture" + i)).toArray(byte[][]::new))), "discuss/addDiscuss");
         r(q -> {
             Map<String, Object> d = discuss(q.p("discussId"));
             String me = q.p("mobile"), author = d == null ? "" : (String) d.get("mobile");
@@ -810,7 +811,7 @@ final class HttpApi implements HttpHandler {
             new ArrayList<>(s.memory.getOrDefault(q.p("mobile"), Map.of()).entrySet()).forEach(e -> {
                 Map<String, Object> d = discuss(e.getKey());
                 if (d != null) {
-                    out.add(0, map("discussId", e.getKey(), "id", e.getKey(), "imgUrl", d.get("picSmallStr"), "mobile", d.get("mobile"),
+                    out.add(0, map("discussId", e.getKey(), "id", e.getKey(), "imgUrl", ((String) d.get("picSmallStr")).split(",")[0], "mobile", d.get("mobile"),
                             "nickName", nick((String) d.get("mobile")), "sendTime", e.getValue()));
                 }
             });

@@ -141,10 +141,16 @@ public final class Store {
         return uuid;
     }
 
-    /** Adds a discussion (a post of the "wonderful" tab) and returns its discussId. */
-    public synchronized String addDiscuss(String mobile, String title, String content, byte[] picture) {
+    /** Adds a discussion (a post of the "wonderful" tab) with its pictures in order and returns its discussId. */
+    public synchronized String addDiscuss(String mobile, String title, String content, byte[]... pictures) {
         String id = id();
-        String url = picture == null ? "" : save(picture, "jpg");
+        List<String> urls = new ArrayList<>();
+        for (byte[] picture : pictures == null ? new byte[0][] : pictures) {
+            if (picture != null) {
+                urls.add(save(picture, "jpg"));
+            }
+        }
+        String url = String.join(",", urls);
         discusses.add(0, map("discussId", id, "mobile", mobile, "title", title, "content", content, "picBigStr", url,
                 "picSmallStr", url, "createTime", now(), "lat", lat(mobile), "lng", lng(mobile),
                 "praises", new ArrayList<Map<String, String>>(), "replies", new ArrayList<Map<String, String>>()));

@@ -15,6 +15,7 @@ final class FollowClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
+		owner.holder = (PraiseViewHolder) ((View) view.getParent()).getTag();
 		String attention = PreferenceHelper.getString(owner.context, "user", "mobile");
 		String beAttention = owner.praises.get(position).mobile;
 		HttpClient manager = AppContext.getInstance().getRequestManager();
