@@ -83,9 +83,8 @@ public final class DiscoveryMessageHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 175:
-			// Needs the cached user list to hold at least as many users as the container has
-			// children; with five children, indexes 0 to 4 are read.
-			for (int i = 0; i < DiscoveryFragment.indicatorContainer.getChildCount(); i++) {
+			// Fills one indicator per cached user, at most as many as the container has children.
+			for (int i = 0; i < DiscoveryFragment.indicatorContainer.getChildCount() && i < DiscoveryFragment.getCachedUsers(fragment).size(); i++) {
 				DiscoveryFragment
 				.getImageLoader(fragment)
 				.displayImage(

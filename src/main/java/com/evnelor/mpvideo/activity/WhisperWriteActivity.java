@@ -148,7 +148,7 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (StringUtils.isEmpty(et_input.getText().toString().trim())) {
+				if (StringUtils.isNotEmpty(et_input.getText().toString().trim())) {
 					tv_inputsound_write.setEnabled(false);
 				}
 				else {
@@ -200,7 +200,7 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 		replyParam.put("mobile",mobile);
 		replyParam.put("toMobile",toMobile);
 		try {
-			if (StringUtils.isEmpty(et_input.getText().toString())) {
+			if (StringUtils.isNotEmpty(et_input.getText().toString())) {
 				String shareText = URLEncoder.encode(et_input.getText().toString(), "UTF-8");
 				replyParam.put("shareText",shareText);
 			}
@@ -233,7 +233,7 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 		try {
 			String shareText;
 			params.put("mobile",mobile);// 用户的手机号
-			if (StringUtils.isEmpty(et_input.getText().toString())) {
+			if (StringUtils.isNotEmpty(et_input.getText().toString())) {
 				shareText = URLEncoder.encode(et_input.getText().toString(), "UTF-8");
 				soundFile=null;
 				params.put("shareText",shareText);// 文字内容
@@ -285,7 +285,7 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 			this.finish();
 			break;
 		case R.id.rl_send: //发送
-			if (!StringUtils.isEmpty(toMobile)) {
+			if (StringUtils.isEmpty(toMobile)) {
 				sendSecret();
 			}else {
 				replyWhisper();
