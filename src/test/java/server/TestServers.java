@@ -18,6 +18,8 @@ public final class TestServers {
     public static synchronized Launcher start() throws IOException {
         if (launcher == null) {
             launcher = Launcher.start(0);
+            // A first request warms the server up, so the app's 1 s timeout is not spent on it.
+            new java.net.URL("http://" + launcher.setting() + "/videomeeting/version/returnVerSionInfo").openStream().close();
         }
         System.setProperty("mpvideo.server", launcher.setting());
         return launcher;
