@@ -875,7 +875,7 @@ final class HttpApi implements HttpHandler {
         r(q -> {
             Map<String, String> a = s.activities.get(q.p("id"));
             return a == null ? state("0") : map("state", "1", "restTime",
-                    Long.toString(Math.max(0, Store.time(a.get("endTime")) - System.currentTimeMillis())), "resultInfo", a);
+                    Long.toString(Math.max(0, Store.time(a.get("startTime")) - System.currentTimeMillis())), "resultInfo", a);
         }, "appointmentMongoController/returnActivity");
         r(q -> {
             Map<String, String> a = s.activities.get(q.p("id"));

@@ -84,7 +84,11 @@ public final class Store {
         }
     }
 
-    private void activity(String id, String button, String theme, String rule, long start, long end) {
+    /** Adds (or replaces) an activity that returnActivity and getAward serve, with the prizes its draws hand out in turn. */
+    public synchronized void activity(String id, String button, String theme, String rule, long start, long end, String... pool) {
+        if (pool.length > 0) {
+            prizes.put(id, new ArrayList<>(List.of(pool)));
+        }
         files.put("activity_file/head" + id + ".png", picture(id.hashCode() * 31));
         files.put("activity_file/intro" + id + ".png", picture(id.hashCode() * 57));
         activities.put(id, map("id", id, "status", "1", "startTime", date(new Date(start)), "endTime", date(new Date(end)),

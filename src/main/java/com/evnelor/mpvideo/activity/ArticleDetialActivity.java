@@ -547,7 +547,7 @@ public class ArticleDetialActivity extends Activity {
 				if(replyList.size()>1){
 					 uuids=replyList.get(0).getUuid()+","+replyList.get(1).getUuid();
 				}else{
-					 uuids=replyList.get(0).getUuid();
+					 uuids=uuidString;
 				}
 			    
 					return uuids.getBytes();

@@ -43,7 +43,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
     private Boolean isMyCircle = false;
     private Context context;
     public static ArrayList<ESCPCircle> serverList = new ArrayList<ESCPCircle>();
-    private static int netBase = 1;
+    private int netBase = 1;
     private static int netStep = 20;
     private String mymobile;
     Gson gson = new Gson();

@@ -42,7 +42,7 @@ class UpdateUIHandler extends Handler {
         if(userInfo.dynamic != null) {
             this.activity.dynamics = userInfo.dynamic.split(",");
             int i;
-            for(i = 0; i < this.activity.dynamics.length - 1; ++i) {
+            for(i = 0; i < this.activity.dynamics.length; ++i) {
                 this.activity.urList.add(this.activity.dynamics[i]);
             }
 

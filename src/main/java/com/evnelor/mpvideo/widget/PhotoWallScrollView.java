@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.evnelor.mpvideo.common.AppContext;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -22,14 +25,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.PhotoWallScrollHandler;
 import unnamed.ServerAddress;
 
 /**
  * A photo wall: its child layout holds the columns, and the images of setImageUrls go in a page at a
- * time, each into the column that is shortest so far. When a drag ends, PhotoWallScrollHandler
- * watches the scroll position and loads the next page once it rests at the bottom with no load
- * pending; that scroll state is kept in the static fields it reads.
+ * time, each into the column that is shortest so far. Unless they were set, the wall shows the
+ * pictures of the signed-in user's circle (the "dynamic" list of the profile), fetched on the first
+ * layout. When a drag ends, PhotoWallScrollHandler watches the scroll position and loads the next
+ * page once it rests at the bottom with no load pending; that scroll state is kept in the static
+ * fields it reads.
  */
 public class PhotoWallScrollView extends ScrollView {
     public static final int PAGE_SIZE = 15;
@@ -40,6 +48,7 @@ public class PhotoWallScrollView extends ScrollView {
     private static View scrollLayout;
     private final List<String> imageUrls = new ArrayList<String>();
     private int page;
+    private boolean loadOnce;
     // Column heights in thousandths of the column width.
     private int[] columnHeights;
     private final SimpleImageLoadingListener loadListener = new SimpleImageLoadingListener() {
@@ -101,6 +110,33 @@ public class PhotoWallScrollView extends ScrollView {
         super.onLayout(changed, l, t, r, b);
         scrollViewHeight = getHeight();
         scrollLayout = getChildAt(0);
+        if (!loadOnce) {
+            loadOnce = true;
+            if (imageUrls.isEmpty()) {
+                loadMyPictures();
+            }
+        }
+    }
+
+    private void loadMyPictures() {
+        String mobile = getContext().getSharedPreferences("setting", 0).getString("mobile", "");
+        String url = "http://203.0.113.10:80/videomeeting/DiscoverfocusController/getUserDetailInfoByMobile?mobile=" + mobile + "&myMobile=" + mobile;
+        AppContext.getInstance().getRequestQueue().add(new StringRequest(url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                List<String> urls = new ArrayList<String>();
+                try {
+                    for (String picture : new JSONObject(response).getJSONObject("data").getString("dynamic").split(",")) {
+                        if (picture.length() > 0) {
+                            urls.add(picture);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                setImageUrls(urls);
+            }
+        }, null));
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.evnelor.mpvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static com.evnelor.mpvideo.activity.PersonalInfoVideoTest.http;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnelor.mpvideo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.TestServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrotherHoodActivityTest {
+    static int n;
+    Store store;
+    String me, other;
+
+    @Before
+    public void setUp() throws Exception {
+        store = TestServers.start().store();
+        me = "1391200" + (1000 + n++);
+        other = "1391200" + (1000 + n++);
+        store.newUser(me, "pw").put("nickName", "Alice");
+        store.newUser(other, "pw").put("nickName", "Bob");
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", me).commit();
+    }
+
+    BrotherHoodActivity open(String mobile, String from) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BrotherHoodActivity.class)
+                .putExtra("mobile", mobile).putExtra("nickname", "Alice").putExtra("from", from);
+        return Robolectric.buildActivity(BrotherHoodActivity.class, i).setup().get();
+    }
+
+    static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myPostsRefreshAndOlderPagesUntilOver() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            store.addCircle(me, "post" + i, new byte[] {(byte) i});
+        }
+        String newest = store.addCircle(me, "newest", new byte[] {99});
+        http("ImCircleController/addReply?uuid=" + newest + "&jid=" + other + "&content=nice");
+        http("ImCircleController/addPraise?uuid=" + newest + "&jid=" + other);
+        BrotherHoodActivity a = open(me, null);
+        ListView list = (ListView) a.findViewById(R.id.lv_brotherhood);
+        TestServers.await(() -> list.getAdapter().getCount() == 20);
+        assertEquals("newest", row(list, 0, R.id.tv_content_brotherhoodadapter));
+        assertEquals("赞 1  评论 1", row(list, 0, R.id.tv_count_brotherhoodadapter));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_brotherhoodadapter_delete).getVisibility());
+
+        store.addCircle(me, "fresh", null);
+        a.onHeaderRefresh(a.All_pull_refresh_view);
+        TestServers.await(() -> "fresh".equals(row(list, 0, R.id.tv_content_brotherhoodadapter)));
+        a.onFooterRefresh(a.All_pull_refresh_view);
+        TestServers.await(() -> list.getAdapter().getCount() == 27);
+        assertEquals("post0", row(list, 26, R.id.tv_content_brotherhoodadapter));
+        a.onFooterRefresh(a.All_pull_refresh_view);
+        TestServers.await(() -> "没有更多了哦~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(27, list.getAdapter().getCount());
+        // Opened again, the circle pages from its second page once more.
+        BrotherHoodActivity again = open(me, null);
+        TestServers.await(() -> list.getAdapter().getCount() == 20);
+        again.onFooterRefresh(again.All_pull_refresh_view);
+        TestServers.await(() -> list.getAdapter().getCount() == 27);
+    }
+
+    @Test
+    public void followedUsersNewPosts() throws Exception {
+        store.addCircle(other, "from bob", null);
+        http("discover/addAttention?attention=" + me + "&beAttention=" + other);
+        BrotherHoodActivity a = open(me, "discovery");
+        ListView list = (ListView) a.findViewById(R.id.lv_brotherhood_from);
+        TestServers.await(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("新的动态", ((TextView) a.findViewById(R.id.tv_title_activity_brotherhood)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Bob", row(list, 0, R.id.tv_name_brotherhoodadapter));
+        assertEquals("from bob", row(list, 0, R.id.tv_content_brotherhoodadapter));
+    }
+
+    @Test
+    public void openPostSeesRepliesAndPraisesThenDeletesIt() throws Exception {
+        String uuid = store.addCircle(me, "my post", new byte[] {7});
+        http("ImCircleController/addReply?uuid=" + uuid + "&jid=" + other + "&content=nice");
+        http("ImCircleController/addPraise?uuid=" + uuid + "&jid=" + other);
+        BrotherHoodActivity a = open(me, null);
+        ListView list = (ListView) a.findViewById(R.id.lv_brotherhood);
+        TestServers.await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        ArticleDetialActivity post = Robolectric.buildActivity(ArticleDetialActivity.class, asked).setup().get();
+        TestServers.await(() -> post.replyList.size() == 1 && post.praiseCount == 1);
+        assertEquals("my post", ((TextView) post.findViewById(R.id.tv_content_articledetail)).getText().toString());
+        assertEquals("Bob觉得很赞", ((TextView) post.findViewById(R.id.tv_detail_praisename)).getText().toString());
+        assertEquals(1, post.lv_replyList_articledetail.getAdapter().getCount());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.tv_brotherhoodadapter_delete).getVisibility());
+        post.findViewById(R.id.tv_brotherhoodadapter_delete).performClick();
+        post.alertDialog.getWindow().findViewById(R.id.confirm).performClick();
+        TestServers.await(() -> post.isFinishing());
+        assertEquals("[]", http("ImCircleController/getMyNew?jid=" + me + "&step=20"));
+        shadowOf(a).receiveResult(asked, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
