@@ -22,7 +22,7 @@ public final class OnLetterTouchListener implements LetterTouchListener {
 			// -1 means no contact falls under that letter, so the list stays put.
 			if ( position != -1 ) {
 				ContactInviteFragment.getListView( this.fragment ).setSelection(
-				        position );
+				        position + 1 );
 			}
 		}
 

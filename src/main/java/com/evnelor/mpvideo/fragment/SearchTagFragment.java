@@ -128,7 +128,7 @@ public class SearchTagFragment extends Fragment implements OnFooterRefreshListen
 		tagAdapter = new SkillTagAdapter(getActivity(), tags);
 		tagListView.setAdapter(tagAdapter);
 		if (tag != null) {
-			tagIdValue = Integer.parseInt(tag);
+			tagIdValue = tagId = Integer.parseInt(tag);
 			loadTagUsers(tagIdValue);
 		}
 		tagListView.setOnItemClickListener(new TagItemClickListener(this));
