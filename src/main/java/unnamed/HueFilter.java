@@ -94,7 +94,7 @@ public final class HueFilter implements Filter {
                     outBlue = (byte)(int)(255.0 * HslColor.hueToRgb(p, q, hueFraction - 0.3333333333333333));
                 }
                 // -16777216 is 0xFF000000, the opaque alpha bits.
-                pixelBuffer.setPixel(i, j, outBlue + (outGreen <<8) + (outRed << 16) - 16777216);
+                pixelBuffer.setPixel(i, j, (outBlue & 0xFF) + ((outGreen & 0xFF) << 8) + ((outRed & 0xFF) << 16) - 16777216);
             }
         }
         return pixelBuffer;

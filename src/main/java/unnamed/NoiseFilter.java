@@ -66,7 +66,7 @@ public final class NoiseFilter implements Filter {
                         blue = (byte)newBlue;
                     }
                 }
-                pixelBuffer.setRgb(i, j, red, green, blue);
+                pixelBuffer.setRgb(i, j, red & 0xFF, green & 0xFF, blue & 0xFF);
             }
         }
         return pixelBuffer;

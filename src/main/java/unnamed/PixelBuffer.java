@@ -95,8 +95,14 @@ public final class PixelBuffer {
     public final void commit() {
         final IntBuffer wrap = IntBuffer.wrap(this.pixels);
         if (this.output != null) {
-            // Until commit runs, output does not reflect any edits to pixels.
-            this.output.copyPixelsFromBuffer(wrap);
+            // Until commit runs, output does not reflect any edits to pixels. They hold red and blue
+            // swapped (the memory order of ARGB_8888 on a device, not on every host), so they are
+            // swapped back and written opaque through setPixels, the same on every host.
+            final int[] argb = new int[this.pixels.length];
+            for (int i = 0; i < argb.length; i++) {
+                argb[i] = 0xFF000000 | (this.pixels[i] & 0xFF) << 16 | this.pixels[i] & 0xFF00 | this.pixels[i] >> 16 & 0xFF;
+            }
+            this.output.setPixels(argb, 0, this.width, 0, 0, this.width, this.height);
         }
         wrap.clear();
     }

@@ -64,7 +64,7 @@ public final class VignetteFilter implements Filter {
                     else if (tmp3 < 0) tmp3 = 0;
                     b = (byte) tmp3;
                 }
-                src.setRgb(ix, iy, r, g, b);
+                src.setRgb(ix, iy, r & 0xFF, g & 0xFF, b & 0xFF);
             }
         }
 
