@@ -113,7 +113,7 @@ public class InviteFriendsActivity extends Activity implements View.OnClickListe
         for (MobileContact contact : contacts) {
             if (contact.checked && !isCalled(contact.getMobileContactNum())) {
                 selected.add(new GroupChatContact(contact.getMobileContactNum(), contact.getMobileContactName(),
-                        contact.getMobileContactPhoto(), true, ""));
+                        contact.getMobileContactPhoto(), false, ""));
             }
         }
         if (selected.size() == 0) {

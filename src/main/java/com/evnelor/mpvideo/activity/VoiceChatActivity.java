@@ -39,6 +39,7 @@ import com.evnelor.mpvideo.bean.ChatGroupDetail;
 import com.evnelor.mpvideo.bean.GroupChatContact;
 import com.evnelor.mpvideo.bean.UserGsonBean;
 import com.evnelor.mpvideo.bean.UserInfo;
+import com.evnelor.mpvideo.bean.UserStatus;
 import com.evnelor.mpvideo.common.AppContext;
 import com.evnelor.mpvideo.db.ChatGroupDao;
 import com.evnelor.mpvideo.db.ChatGroupDetailDao;
@@ -577,6 +578,7 @@ public class VoiceChatActivity extends Activity implements
                     isChannelOpen = 1;
                     if (pc == null)
                         pc = new PeerConnectionClient(null, appRtcClient.signalingParameters, VoiceChatActivity.this, 0, true, true, false, true, false);
+                    appRtcClient.sendStatus(mobile, null, "android phone user.");
                     appRtcClient.sendHello(roomName, isInitiator, "1");
                     if (isInitiator) {
                         if (groupChatId > -2) {
@@ -671,6 +673,7 @@ public class VoiceChatActivity extends Activity implements
                     pc.setRemoteDescription(partnerId, sdp);
                     pc.createAnswer(partnerId);
                 }
+                showUsers();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -768,6 +771,20 @@ public class VoiceChatActivity extends Activity implements
 
     @Override
     public void onUserStatus(String type, String fromId, String toId, String status) {
+        runOnUiThread(new Runnable() { public void run() { if (pc != null) showUsers(); }});
+    }
+
+    // 通话一旦知道对方的手机号(信令服务器上的 displayName)，就记在通话上并把对方列出来
+    final void showUsers() {
+        synchronized (appRtcClient.getUsersList()) {
+            for (UserStatus user : appRtcClient.getUsersList()) {
+                int partnerPos = pc.findTargetCall(user.Id);
+                if (partnerPos >= 0 && pc.peerCalls.get(partnerPos).mobilePhone.isEmpty() && !user.displayName.isEmpty()) {
+                    pc.peerCalls.get(partnerPos).mobilePhone = user.displayName;
+                    getUserDetailData(user.displayName);
+                }
+            }
+        }
     }
 
     @Override
