@@ -312,8 +312,8 @@ public class PersonalDataActivity extends Activity {
             case 101:
                 Bundle extras = data.getExtras();
                 if (extras != null) {
-                    if (!extras.getString("introduce").equals("")) {
-                        introduce = extras.getString("introduce");
+                    if (!extras.getString("intro").equals("")) {
+                        introduce = extras.getString("intro");
                         tv_introduction_personaldata.setText(introduce);
                     }
                 }
