@@ -1,7 +1,6 @@
 package com.evnelor.mpvideo.activity;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -31,6 +30,7 @@ import unnamed.InviteContactAdapter;
 import unnamed.InviteSmsClickListener;
 import unnamed.PopupWindowHolder;
 import unnamed.ShareByEmailListener;
+import unnamed.ShareListAdapter;
 import unnamed.ShareWeixinCircleListener;
 import unnamed.ShareWeixinListener;
 
@@ -150,26 +150,12 @@ public class InviteFriendsActivity extends Activity implements View.OnClickListe
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
-    // 微信好友和朋友圈用微信自己的分享页面
-    private void shareToWeixinUi(String ui) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setComponent(new ComponentName("com.tencent.mm", ui));
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, INVITE_TEXT);
-        intent.putExtra("Kdescription", INVITE_TEXT);
-        if (intent.resolveActivity(getPackageManager()) == null) {
-            Toast.makeText(this, "您还没有安装微信", Toast.LENGTH_SHORT).show();
-        } else {
-            startActivity(intent);
-        }
-    }
-
     public void shareToWeixin() {
-        shareToWeixinUi("com.tencent.mm.ui.tools.ShareImgUI");
+        ShareListAdapter.shareToWeixin(this, false, INVITE_TEXT);
     }
 
     public void shareToWeiXinCircle() {
-        shareToWeixinUi("com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        ShareListAdapter.shareToWeixin(this, true, INVITE_TEXT);
     }
 
     @Override
