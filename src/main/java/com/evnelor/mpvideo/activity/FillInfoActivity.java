@@ -523,6 +523,8 @@ public class FillInfoActivity extends Activity{
 						PreferenceHelper.putString(mContext, "user", "sex", sex);
 						PreferenceHelper.putString(mContext, "user", "qrcode", qrCode);
 						PreferenceHelper.putString(mContext, "user", "headPic", headPic);
+						PreferenceHelper.putString(mContext, "setting", "nickname", nickname);
+						PreferenceHelper.putString(mContext, "setting", "headPhoto", headPic);
 						Intent mainIntent = new Intent(FillInfoActivity.this, MainActivity.class);
 						startActivity(mainIntent);
 					}else if("fail".equals(result)){

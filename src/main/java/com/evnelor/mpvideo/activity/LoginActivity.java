@@ -66,6 +66,11 @@ public class LoginActivity extends Activity
     PreferenceHelper.putString(this, "user", "NICKNAME", this.nickname);
     PreferenceHelper.putString(this, "user", "qrcode", this.erweima);
     PreferenceHelper.putString(this, "user", "headPic", this.headphoto);
+    PreferenceHelper.putString(this, "setting", "nickname", this.nickname);
+    PreferenceHelper.putString(this, "setting", "mobile", this.mobile);
+    PreferenceHelper.putString(this, "setting", "password", this.password);
+    PreferenceHelper.putString(this, "setting", "token", deviceId);
+    PreferenceHelper.putString(this, "setting", "headPhoto", this.headphoto);
   }
   
   final void updateToken()

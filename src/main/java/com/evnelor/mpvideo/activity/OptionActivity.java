@@ -128,9 +128,11 @@ public class OptionActivity extends Activity {
 
 				// 清除用户信息后跳转到启动界面
 				PreferenceHelper.clear(OptionActivity.this, "user");
+				getSharedPreferences("setting", MODE_PRIVATE).edit().remove("nickname").remove("mobile")
+						.remove("password").remove("token").remove("headPhoto").commit();
 
-				// The "user" preferences are cleared before StartActivity is launched, so stored
-				// user data is gone by the time it opens.
+				// The "user" preferences and the user's keys in "setting" are cleared before
+				// StartActivity is launched, so stored user data is gone by the time it opens.
 				Intent intent = new Intent(OptionActivity.this,
 						StartActivity.class);
 				OptionActivity.this.startActivity(intent);

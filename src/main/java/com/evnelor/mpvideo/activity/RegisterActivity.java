@@ -133,6 +133,9 @@ public class RegisterActivity extends Activity {
 		PreferenceHelper.putString(RegisterActivity.this, "user", "mobile", mobile);
 		PreferenceHelper.putString(RegisterActivity.this, "user", "password", password);
 		PreferenceHelper.putString(RegisterActivity.this, "user", "deviceID", deviceId);
+		PreferenceHelper.putString(RegisterActivity.this, "setting", "mobile", mobile);
+		PreferenceHelper.putString(RegisterActivity.this, "setting", "password", password);
+		PreferenceHelper.putString(RegisterActivity.this, "setting", "token", deviceId);
 	}
 	
 	/**
