@@ -38,10 +38,7 @@ public class AddFriendsByMobileTest {
         store = TestServers.start().store();
         store.newUser(ME, "123").put("nickName", "我");
         store.newUser(OTHER, "123").put("nickName", "老王");
-        for (String prefs : new String[] {"user", "setting"}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit()
-                    .putString("mobile", ME).commit();
-        }
+        TestServers.logIn(ME);
     }
 
     @Test

@@ -30,8 +30,7 @@ public class AddFriendsTest {
         Store store = TestServers.start().store();
         store.newUser(ME, "123").put("nickName", "我");
         store.newUser(ASKER, "123").put("nickName", "求友者");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putString("mobile", ME).commit();
+        TestServers.logIn(ME);
     }
 
     @Test

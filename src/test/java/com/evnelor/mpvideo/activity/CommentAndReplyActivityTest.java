@@ -37,8 +37,8 @@ public class CommentAndReplyActivityTest {
         servers.store().newUser("13800003002", "pw").put("nickName", "Bob");
     }
 
-    void open(String me, String discussId) {
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "user", "mobile", me);
+    void open(String me, String discussId) throws Exception {
+        TestServers.logIn(me);
         activity = Robolectric.buildActivity(CommentAndReplyActivity.class,
                 new Intent().putExtra("discussId", discussId)).setup().get();
         list = (ListView) activity.findViewById(R.id.lv_reply_commentandreply);
@@ -54,7 +54,7 @@ public class CommentAndReplyActivityTest {
     }
 
     @Test
-    public void commentThenReplyToTheComment() {
+    public void commentThenReplyToTheComment() throws Exception {
         String id = servers.store().addDiscuss("13800003002", "", "sunset", (byte[]) null);
         open("13800003001", id);
         TestServers.await(() -> "评论 0".equals(text(R.id.tv_count_commentandreply)));
@@ -73,7 +73,7 @@ public class CommentAndReplyActivityTest {
     }
 
     @Test
-    public void praiseTogglesAndNamesThePraiser() {
+    public void praiseTogglesAndNamesThePraiser() throws Exception {
         String id = servers.store().addDiscuss("13800003002", "", "sunset", (byte[]) null);
         open("13800003001", id);
         TestServers.await(() -> "赞 0".equals(text(R.id.tv_praise_commentandreply)));
@@ -85,7 +85,7 @@ public class CommentAndReplyActivityTest {
     }
 
     @Test
-    public void emptyCommentAndMissingDiscussion() {
+    public void emptyCommentAndMissingDiscussion() throws Exception {
         String id = servers.store().addDiscuss("13800003002", "", "sunset", (byte[]) null);
         open("13800003001", id);
         send(" ");

@@ -53,9 +53,9 @@ public class CreateChatActivityTest {
         });
     }
 
-    /** The call screen as the group page (host) or the invite screen (guest) opens it. */
-    public static <T extends Activity> T call(Class<T> screen, String me, String room, boolean host, String... contacts) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", me).commit();
+    /** The call screen as the group page (host) or the invite screen (guest) opens it for the user logged in as me. */
+    public static <T extends Activity> T call(Class<T> screen, String me, String room, boolean host, String... contacts) throws Exception {
+        TestServers.logIn(me);
         ArrayList<GroupChatContact> list = new ArrayList<GroupChatContact>();
         for (String c : contacts) {
             list.add(new GroupChatContact(c, "n" + c, "", false, ""));
@@ -93,7 +93,7 @@ public class CreateChatActivityTest {
     }
 
     @Test
-    public void hostInvitesGuestsJoinAndLeave() {
+    public void hostInvitesGuestsJoinAndLeave() throws Exception {
         for (String m : new String[] {"13900000001", "13900000002", "13900000003"}) {
             store.newUser(m, "pw");
         }
@@ -132,7 +132,7 @@ public class CreateChatActivityTest {
     }
 
     @Test
-    public void screamAndShareFromTheCall() {
+    public void screamAndShareFromTheCall() throws Exception {
         store.newUser("13900000011", "pw");
         store.newUser("13900000012", "pw");
         GroupChatActivity host = call(CreateChatActivity.class, "13900000011", "13900000011", true);
@@ -159,7 +159,7 @@ public class CreateChatActivityTest {
     }
 
     @Test
-    public void missingAndFullRoomsAreRefused() {
+    public void missingAndFullRoomsAreRefused() throws Exception {
         CreateChatActivity lost = call(CreateChatActivity.class, "13900000021", "13900000029", false);
         await(lost::isFinishing);
         assertEquals("群聊房间不存在", ShadowToast.getTextOfLatestToast());

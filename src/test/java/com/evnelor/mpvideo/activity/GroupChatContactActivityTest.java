@@ -31,10 +31,8 @@ public class GroupChatContactActivityTest {
 
     @Test
     public void inviteMoreFriendsAndStartAVoiceCall() throws Exception {
-        TestServers.start().store().newUser("13600000001", "pw").put("token", "tk");
+        TestServers.logIn("13600000001");
         Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", "13600000001")
-                .putString("token", "tk").commit();
         ChatGroupDao dao = new ChatGroupDao(RuntimeEnvironment.getApplication(), "multivideo.db");
         ChatGroup group = new ChatGroup();
         group.setRoomname("13600000001");

@@ -37,13 +37,13 @@ public class HubActivityTest {
         return mobile;
     }
 
-    private HubActivity open(String me) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("mobile", me).commit();
+    private HubActivity open(String me) throws Exception {
+        TestServers.logIn(me);
         return Robolectric.buildActivity(HubActivity.class).setup().get();
     }
 
     @Test
-    public void theHubListsMyNotificationsAndOpensWhatTheyName() {
+    public void theHubListsMyNotificationsAndOpensWhatTheyName() throws Exception {
         String me = user("我"), fan = user("小粉"), talker = user("话痨");
         String discuss = store.addDiscuss(me, "题", "内容", null);
         store.notify("attention", fan, me, "", "关注了你");
@@ -65,7 +65,7 @@ public class HubActivityTest {
     }
 
     @Test
-    public void anEmptyHubShowsThePictureWhichReloadsOnATap() {
+    public void anEmptyHubShowsThePictureWhichReloadsOnATap() throws Exception {
         String me = user("新人");
         HubActivity hub = open(me);
         View empty = hub.findViewById(R.id.iv_default_hub);

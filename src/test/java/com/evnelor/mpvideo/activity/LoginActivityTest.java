@@ -67,6 +67,8 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing() && start.isFinishing());
         assertEquals("小林", activity.getSharedPreferences("user", 0).getString("NICKNAME", null));
         assertEquals(store.base + "head.jpg", activity.getSharedPreferences("user", 0).getString("headPic", null));
+        assertEquals("13800061001", activity.getSharedPreferences("setting", 0).getString("mobile", null));
+        assertEquals("小林", activity.getSharedPreferences("setting", 0).getString("nickname", null));
         TestServers.await(() -> "860000000000001".equals(store.user("13800061001").get("token")));
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.TestServers;
 import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +49,13 @@ public class OptionActivityTest {
         Field context = MainActivity.class.getDeclaredField("context");
         context.setAccessible(true);
         context.set(null, main);
-        PreferenceHelper.putString(main, "user", "mobile", "13900000011");
+        TestServers.logIn("13900000011");
         OptionActivity options = Robolectric.setupActivity(OptionActivity.class);
         options.findViewById(R.id.rl_changeuser_info).performClick();
         assertNull(PreferenceHelper.getString(options, "user", "mobile"));
+        for (String key : new String[] {"nickname", "mobile", "password", "token", "headPhoto"}) {
+            assertNull(PreferenceHelper.getString(options, "setting", key));
+        }
         assertEquals(StartActivity.class.getName(), shadowOf(options).getNextStartedActivity().getComponent().getClassName());
         assertTrue(options.isFinishing() && main.isFinishing());
     }

@@ -39,8 +39,7 @@ public class PostArticleActivityTest {
     @Before
     public void setUp() throws Exception {
         servers = TestServers.start();
-        servers.store().newUser(ME, "pw");
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "user", "mobile", ME);
+        TestServers.logIn(ME);
         for (int i = 0; i < 2; i++) {
             File f = File.createTempFile("shot", ".jpg");
             Files.write(f.toPath(), new byte[]{(byte) i, 7});

@@ -34,7 +34,7 @@ public class PotowallfallsActivityTest {
     public void showsMyPicturesAPageAtATimeAndMoreAtTheBottom() throws Exception {
         Store store = TestServers.start().store();
         store.newUser("13914001000", "pw").put("nickName", "Wall");
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", "13914001000").commit();
+        TestServers.logIn("13914001000");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         for (int i = 0; i < 18; i++) {

@@ -30,8 +30,7 @@ public class QRCodesActivityTest {
         String reply = new Scanner(new URL("http://" + System.getProperty("mpvideo.server")
                 + "/videomeeting/userManager/addUserInfo?mobile=13900090501&nickName=%E5%B0%8F%E7%BE%8E&sex=0")
                 .openStream(), "UTF-8").nextLine();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putString("NICKNAME", "小美").putString("sex", "0").commit();
+        TestServers.logIn("13900090501");
         QRCodesActivity screen = Robolectric.buildActivity(QRCodesActivity.class,
                 new Intent().putExtra("qrCodeUrl", new JSONObject(reply).getString("qrCode"))).setup().get();
         assertEquals("小美", ((TextView) screen.findViewById(R.id.tv_qr_nickname)).getText().toString());

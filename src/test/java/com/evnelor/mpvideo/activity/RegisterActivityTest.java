@@ -59,6 +59,7 @@ public class RegisterActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("secret1", store.user("13800062001").get("password"));
         assertEquals("13800062001", activity.getSharedPreferences("user", 0).getString("mobile", null));
+        assertEquals("secret1", activity.getSharedPreferences("setting", 0).getString("password", null));
         TestServers.await(() -> "860000000000002".equals(store.user("13800062001").get("token")));
     }
 

@@ -36,8 +36,7 @@ public class SearchActivityTest {
             u.put("nickName", "寻人" + i);
             u.put("tagIds", i < 21 ? "5" : "");
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putString("mobile", "13900090400").commit();
+        TestServers.logIn("13900090400");
     }
 
     @Test

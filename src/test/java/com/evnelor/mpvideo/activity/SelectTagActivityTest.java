@@ -30,8 +30,7 @@ public class SelectTagActivityTest {
     @Before
     public void setUp() throws Exception {
         store = TestServers.start().store();
-        store.newUser(ME, "pw");
-        PreferenceHelper.putString(Robolectric.setupActivity(Activity.class), "user", "mobile", ME);
+        TestServers.logIn(ME);
         screen = Robolectric.setupActivity(SelectTagActivity.class);
         flow = (KWFlow) screen.findViewById(R.id.keywordsFlow);
         TestServers.await(() -> flow.getChildCount() == 10);

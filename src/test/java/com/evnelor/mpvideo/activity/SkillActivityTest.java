@@ -22,9 +22,7 @@ public class SkillActivityTest {
 
     @Test
     public void atMostThreeSkillsAndAtLeastOneToSave() throws Exception {
-        TestServers.start().store().newUser("13900000015", "pw");
-        Robolectric.setupActivity(Activity.class).getSharedPreferences("setting", 0).edit()
-                .putString("mobile", "13900000015").commit();
+        TestServers.logIn("13900000015");
         SkillActivity skills = Robolectric.setupActivity(SkillActivity.class);
         ListView list = (ListView) skills.findViewById(R.id.lv_skills_aty);
         TestServers.await(() -> list.getCount() == 12);

@@ -48,7 +48,7 @@ public class VoiceChatActivityTest {
     }
 
     @Test
-    public void voiceRoomWithInviteJoinMuteAndLeave() {
+    public void voiceRoomWithInviteJoinMuteAndLeave() throws Exception {
         store.newUser("13800000001", "pw").put("nickName", "Host");
         store.newUser("13800000002", "pw").put("nickName", "Ann");
         store.newUser("13800000003", "pw").put("nickName", "Bob");

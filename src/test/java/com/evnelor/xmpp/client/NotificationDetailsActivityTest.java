@@ -45,8 +45,8 @@ public class NotificationDetailsActivityTest {
     }
 
     /** The invite screen as NotificationReceiver opens it for a push from the room's host. */
-    static NotificationDetailsActivity invite(String me, String room, long ago) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", me).commit();
+    static NotificationDetailsActivity invite(String me, String room, long ago) throws Exception {
+        TestServers.logIn(me);
         Intent i = new Intent().putExtra("roomName", room).putExtra("nickname", "Ann").putExtra("photo", "null")
                 .putExtra("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - ago)));
         return CreateChatActivityTest.open(NotificationDetailsActivity.class, i);
@@ -61,7 +61,7 @@ public class NotificationDetailsActivityTest {
     }
 
     @Test
-    public void refuseTellsTheInviter() {
+    public void refuseTellsTheInviter() throws Exception {
         store.newUser("13400000001", "pw").put("nickName", "Tom");
         NotificationDetailsActivity screen = invite("13400000001", "13400000009", 5 * 60000);
         assertEquals("Ann", ((TextView) screen.findViewById(R.id.nickname)).getText().toString());
@@ -72,7 +72,7 @@ public class NotificationDetailsActivityTest {
     }
 
     @Test
-    public void acceptOpensTheRoomsCallScreen() {
+    public void acceptOpensTheRoomsCallScreen() throws Exception {
         Activity video = call(CreateChatActivity.class, "13400000002", "13400000002", true);
         Intent next = accept(invite("13400000003", "13400000002", 0));
         assertEquals(CreateChatActivity.class.getName(), next.getComponent().getClassName());
