@@ -44,15 +44,9 @@ public final class FilmSaveTask implements Runnable {
          }
 
          if(StringUtils.isNotEmpty(image.subtitle)) {
-            int size = bitmap.getWidth();
-            Paint paint = new Paint();
-            paint.setTextSize(this.activity.subtitleView.getTextSize());
-            // The paint takes the subtitle view's text size so the measured width matches. Text is
-            // centred horizontally and drawn 30 px above the bottom edge.
-            int textX = (size - (int)paint.measureText(this.activity.subtitleView.getText().toString())) / 2;
             int textY = bitmap.getHeight() - 30;
             // Text size steps with the larger side of the image
-            size = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            int size = Math.max(bitmap.getWidth(), bitmap.getHeight());
             if(size >= 800) {
                size = 30;
             } else if(size >= 600) {
@@ -65,6 +59,11 @@ public final class FilmSaveTask implements Runnable {
                size = 12;
             }
 
+            Paint paint = new Paint();
+            paint.setTextSize(size);
+            // The paint takes the size the subtitle is drawn at so the measured width matches. Text
+            // is centred horizontally and drawn 30 px above the bottom edge.
+            int textX = (bitmap.getWidth() - (int)paint.measureText(image.subtitle)) / 2;
             bitmap = BitmapCache.drawText(bitmap, image.subtitle, textX, textY, size);
          }
 

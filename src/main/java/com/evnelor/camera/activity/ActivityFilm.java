@@ -273,6 +273,7 @@ public class ActivityFilm extends Activity implements View.OnClickListener {
 			loadImage();
 		} else if (requestCode == 102 && data != null) {
 			subtitleView.setText(data.getStringExtra("subtitle"));
+			updateImages(this);
 		}
 	}
 }
