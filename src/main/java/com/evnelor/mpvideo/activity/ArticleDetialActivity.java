@@ -30,6 +30,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -170,11 +172,21 @@ public class ArticleDetialActivity extends Activity {
 					        praiseperson = new ESCPPraise();
 							JSONObject object = new JSONObject(response);
 							JSONArray praiseListArray = object.getJSONArray("praiseList"); 
+							isPrise = false;
 							for (int i = 0; i < praiseListArray.length(); i++) {
 								JSONObject json = praiseListArray.getJSONObject(i);
 								String nickname = json.getString("nickname");
 								String jid = json.getString("jid"); 
+								ESCPPraise praise = new ESCPPraise();
+								praise.setJid(jid);
+								praise.setName(nickname);
+								praiseList.add(praise);
+								praiseName = i == 0 ? nickname + "觉得很赞" : nickname + "、" + praiseName;
+								isPrise |= jid.equals(usermobile);
 							}
+							praiseCount = praiseList.size();
+							iv_praise_articladetail.setImageResource(isPrise ? R.drawable.btn_praised_pengyouquan : R.drawable.btn_praise_pengyouquan);
+							mHandler.sendEmptyMessage(144);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -449,8 +461,9 @@ public class ArticleDetialActivity extends Activity {
 				String edittext = et_reply_articledetail.getText().toString();
 				if (edittext.equals("")) {
 					Toast.makeText(getApplicationContext(), "不能输入空白内容", Toast.LENGTH_SHORT).show();
+				} else {
+					sendReply(et_reply_articledetail, replyId);
 				}
-				 
 			}
 		});
 		
@@ -489,12 +502,12 @@ public class ArticleDetialActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (isPrise) {
-					isPrise = false;
-				} else {
-					getPraiseList();
-					isPrise = true;
-				}
+				sendToCircle("addPraise", new HashMap<String, String>(), new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						getPraiseList();
+					}
+				});
 			}
 		});
 		
@@ -506,6 +519,8 @@ public class ArticleDetialActivity extends Activity {
 				String edittext = et_reply_articledetail.getText().toString();
 				if (edittext.equals("")) {
 					Toast.makeText(getApplicationContext(), "不能输入空白内容", Toast.LENGTH_SHORT).show();
+				} else {
+					sendReply(et_reply_articledetail, "");
 				}
 			}
 		});
@@ -520,6 +535,39 @@ public class ArticleDetialActivity extends Activity {
 		 
 	}
  
+	// 评论帖子(replyId 为空)或回复评论,成功后清空输入并刷新评论
+	public void sendReply(final EditText input, String replyId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", input.getText().toString());
+		params.put("replyId", replyId);
+		sendToCircle("addReply", params, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				if (response.contains("\"success\"")) {
+					input.setText("");
+					getReplyOnly();
+				}
+			}
+		});
+	}
+
+	// 以当前用户对本帖发到 ImCircleController 的 action(addReply 评论, addPraise 点赞或取消赞)
+	public void sendToCircle(String action, final Map<String, String> params, Response.Listener<String> listener) {
+		params.put("uuid", uuidString);
+		params.put("jid", usermobile);
+		AppContext.getInstance().getRequestQueue().add(new StringRequest(1 /* POST */, "http://203.0.113.10:80/videomeeting/ImCircleController/" + action,
+				listener, new ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+					}
+				}) {
+			@Override
+			protected Map<String, String> getParams() {
+				return params;
+			}
+		});
+	}
+
 	// 删除
 	public void sendDeleteData(){
 		RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();	 

@@ -39,6 +39,9 @@ class UpdateUIHandler extends Handler {
         }
 
         this.activity.tv_name_personalinfodetail.setText(userInfo.nickname);
+        if(this.activity.nickname == null) {
+            this.activity.nickname = userInfo.nickname;
+        }
         if(userInfo.dynamic != null) {
             this.activity.dynamics = userInfo.dynamic.split(",");
             int i;

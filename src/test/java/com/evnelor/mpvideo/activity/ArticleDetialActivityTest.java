@@ -24,7 +24,7 @@ public class ArticleDetialActivityTest {
     public void myPostWithoutRepliesCanBeDeleted() throws Exception {
         Store store = TestServers.start().store();
         store.newUser("13915001000", "pw").put("nickName", "Alice");
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", "13915001000").commit();
+        TestServers.logIn("13915001000");
         store.addCircle("13915001000", "lonely", new byte[] {5});
         String mine = "ImCircleController/getMyNew?jid=13915001000&step=20";
         String pictures = new JSONArray(http(mine)).getJSONObject(0).getString("pictures");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
@@ -58,7 +59,7 @@ public class PersonalInfoVideoTest {
         u.put("tagName", "电影,音乐");
         u.put("tagIds", "1,2");
         u.put("backImg", store.base + "activity_file/head1.png");
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("mobile", me).commit();
+        TestServers.logIn(me);
     }
 
     /** Asks the servers directly, to seed them or to see what they stored. */
@@ -111,7 +112,9 @@ public class PersonalInfoVideoTest {
         assertEquals(2, pager.getStringExtra("picBigString").split(",").length);
         a.findViewById(R.id.ll_tocircles_personalinfodetail).performClick();
         BrotherHoodActivity circle = Robolectric.buildActivity(BrotherHoodActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        TestServers.await(() -> ((AdapterView<?>) circle.findViewById(R.id.lv_brotherhood)).getCount() == 2);
+        ListView rows = (ListView) circle.findViewById(R.id.lv_brotherhood);
+        TestServers.await(() -> rows.getCount() == 2);
+        assertEquals("Bob", BrotherHoodActivityTest.row(rows, 0, R.id.tv_name_brotherhoodadapter));
     }
 
     @Test
@@ -175,7 +178,9 @@ public class PersonalInfoVideoTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(CreateChatActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(me, call.getStringExtra("EXTRA_ROOMNAME"));
-        assertEquals(other, ((List<GroupChatContact>) call.getSerializableExtra("EXTRA_CALLCONTACTS")).get(0).getContactId());
+        GroupChatContact callee = ((List<GroupChatContact>) call.getSerializableExtra("EXTRA_CALLCONTACTS")).get(0);
+        assertEquals(other, callee.getContactId());
+        assertEquals("Bob", callee.getContactName());
     }
 
     @Test
