@@ -37,6 +37,8 @@ import static server.Store.map;
 final class HttpApi implements HttpHandler {
 
     private static final String SUCCESS = "{\"state\":\"success\"}", FAIL = "{\"state\":\"fail\"}";
+    /** FAIL with status 400, for routes whose first-commit callers read a refusal only from the status. */
+    private static final Object REFUSED = new Object();
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
     private static final Map<String, String> TYPES = Map.of("jpg", "image/jpeg", "png", "image/png",
             "3gp", "audio/3gpp", "mp4", "video/mp4", "downLoad", "application/vnd.android.package-archive");
@@ -133,7 +135,7 @@ final class HttpApi implements HttpHandler {
         String name = path.startsWith("/videomeeting/") ? path.substring(14).replaceAll("/+$", "") : null;
         byte[] file = name == null ? null : "version/downLoad".equals(name) ? s.apk() : s.files.get(name);
         if (file != null) {
-            reply(x, TYPES.getOrDefault(name.substring(name.lastIndexOf(name.contains(".") ? '.' : '/') + 1),
+            reply(x, 200, TYPES.getOrDefault(name.substring(name.lastIndexOf(name.contains(".") ? '.' : '/') + 1),
                     "application/octet-stream"), file);
             return;
         }
@@ -158,16 +160,17 @@ final class HttpApi implements HttpHandler {
             }
         }
         String json;
+        Object r;
         synchronized (s) {
-            Object r = route.apply(q);
-            json = r instanceof String ? (String) r : Store.GSON.toJson(r);
+            r = route.apply(q);
+            json = r == REFUSED ? FAIL : r instanceof String ? (String) r : Store.GSON.toJson(r);
         }
-        reply(x, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+        reply(x, r == REFUSED ? 400 : 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange x, String type, byte[] body) throws IOException {
+    private static void reply(HttpExchange x, int status, String type, byte[] body) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(200, body.length);
+        x.sendResponseHeaders(status, body.length);
         try (OutputStream out = x.getResponseBody()) {
             out.write(body);
         }
@@ -426,7 +429,7 @@ final class HttpApi implements HttpHandler {
         r(q -> {
             String m = s.codes.remove(q.p("code"));
             if (m == null || u(m) == null || q.p("password").isEmpty()) {
-                return FAIL;
+                return REFUSED;
             }
             u(m).put("password", q.p("password"));
             return SUCCESS;
@@ -782,7 +785,6 @@ final class HttpApi implements HttpHandler {
                 return state("canclePraise");
             }
             praises(d).add(map("id", s.id(), "mobile", me, "createTime", Store.now()));
-            remember(me, q.p("discussId"));
             if (!had && !me.equals(author)) {
                 s.notify("praise", me, author, q.p("discussId"), nickOrMobile(me) + "赞了你的动态");
             }
@@ -797,7 +799,6 @@ final class HttpApi implements HttpHandler {
             replies(d).add(map("id", s.id(), "mobile", me, "beMobile", to.isEmpty() ? author : to, "replyContent", q.p("replyContent"),
                     "replyObject", q.p("replyObject").isEmpty() ? "0" : q.p("replyObject"), "replyPic", file(q, "replyPic", "jpg"),
                     "createTime", Store.now()));
-            remember(me, q.p("discussId"));
             for (String r : new HashSet<>(List.of(author, to.isEmpty() ? author : to))) {
                 if (!r.equals(me)) {
                     s.notify("reply", me, r, q.p("discussId"), nickOrMobile(me) + "回复了你: " + q.p("replyContent"));
@@ -840,7 +841,7 @@ final class HttpApi implements HttpHandler {
     private void lettersAndCalls() {
         r(q -> {
             if (q.p("shareText").isEmpty() && q.bytes("shareVoice") == null) {
-                return FAIL;
+                return REFUSED;
             }
             s.letters.add(map("id", s.id(), "mobile", q.p("mobile"), "to", q.p("toMobile"), "picker", "",
                     "shareText", q.dec("shareText"), "shareVoice", file(q, "shareVoice", "3gp"), "createTime", Store.now()));

@@ -33,12 +33,16 @@ public final class DiscoveryMessageHandler extends Handler {
 		case 112:// 获取列表为空
 			fragment.progressBar.clearAnimation();
 			fragment.progressBar.setVisibility(View.GONE);
+			fragment.adapter.notifyDataSetChanged();
+			fragment.refreshView.finishRefresh();
 			Toast.makeText(fragment.getActivity(), "没有更多了哦~",
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 113:// 服务周挂了
 			fragment.progressBar.clearAnimation();
 			fragment.progressBar.setVisibility(View.GONE);
+			fragment.adapter.notifyDataSetChanged();
+			fragment.refreshView.finishRefresh();
 			// The retry button appears only when nothing was loaded; a failure with users already
 			// shown leaves them visible.
 			if (DiscoveryFragment.getUserList(fragment).size() == 0) {

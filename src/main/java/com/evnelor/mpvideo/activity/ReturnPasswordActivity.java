@@ -101,7 +101,7 @@ public class ReturnPasswordActivity extends Activity implements View.OnClickList
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
                 super.onFailure(error, statusCode, content);
-                handler.sendEmptyMessage(168);
+                handler.sendEmptyMessage("{\"state\":\"fail\"}".equals(content) ? 167 : 168);
             }
 
             @Override

@@ -145,12 +145,8 @@ public class WhisperRemoveActivity extends Activity implements View.OnClickListe
                     area = object.getString("city");
                     createTime = object.getString("createTime");
                     headImage = object.getString("headPhoto");
-                    if(StringUtils.isNotEmpty(object.getString("shareText"))){
-                        shareText = object.getString("shareText");
-                    }
-                    if(StringUtils.isNotEmpty(object.getString("shareVoice"))){
-                        shareVoice = object.getString("shareVoice");
-                    }
+                    shareText = object.getString("shareText");
+                    shareVoice = object.getString("shareVoice");
                     handler.sendEmptyMessage(16);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -21,10 +21,8 @@ public class ChangePasswordActivityTest {
     @Test
     public void aCodeFromTheServerResetsThePassword() throws Exception {
         Store store = TestServers.start().store();
-        store.newUser("13800064001", "old111");
-        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).get();
-        activity.getSharedPreferences("user", 0).edit().putString("mobile", "13800064001").commit();
-        activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        TestServers.logIn("13800064001");
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         activity.findViewById(R.id.rl_binding_newpassword).performClick();
         assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_huoquyanzhengma_password).performClick();
@@ -37,5 +35,18 @@ public class ChangePasswordActivityTest {
         TestServers.await(() -> "重置密码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("new222", store.user("13800064001").get("password"));
         assertEquals("new222", activity.getSharedPreferences("setting", 0).getString("password", null));
+    }
+
+    @Test
+    public void aWrongCodeKeepsThePassword() throws Exception {
+        Store store = TestServers.start().store();
+        TestServers.logIn("13800064002");
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_yanzhengma_password)).setText("999999x");
+        ((EditText) activity.findViewById(R.id.et_newpassword_password)).setText("new222");
+        activity.findViewById(R.id.rl_binding_newpassword).performClick();
+        TestServers.await(() -> "重置密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pw", store.user("13800064002").get("password"));
+        assertEquals("pw", activity.getSharedPreferences("setting", 0).getString("password", null));
     }
 }

@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Launcher;
 import server.TestServers;
-import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryActivityTest {
@@ -39,14 +37,13 @@ public class MemoryActivityTest {
     @Before
     public void setUp() throws Exception {
         servers = TestServers.start();
-        servers.store().newUser(ME, "pw");
+        TestServers.logIn(ME);
         servers.store().newUser(BOB, "pw").put("nickName", "Bob");
         for (int i = 0; i < 11; i++) {
             String id = servers.store().addDiscuss(BOB, "", "post " + i, new byte[]{(byte) i});
             new URL("http://" + System.getProperty("mpvideo.server") + "/videomeeting/discuss/addMemory?mobile=" + ME
                     + "&discussId=" + id).openStream().close();
         }
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "user", "mobile", ME);
         activity = Robolectric.buildActivity(MemoryActivity.class).setup().get();
         list = (ListView) activity.findViewById(R.id.lv_memory);
         TestServers.await(() -> list.getCount() == 10);

@@ -39,9 +39,8 @@ public class ReturnPasswordActivityTest {
     }
 
     @Test
-    public void aCodeSentToTheMobileResetsItsPassword() {
-        store.newUser("13800065001", "old111");
-        activity.getSharedPreferences("user", 0).edit().putString("mobile", "13800065001").commit();
+    public void aCodeSentToTheMobileResetsItsPassword() throws Exception {
+        TestServers.logIn("13800065001");
         type(R.id.et_mobile_returnpassword, "13800065001");
         click(R.id.btn_getcode_returnpassword, "发送验证码成功");
         type(R.id.et_code_returnpassword, store.code("13800065001"));

@@ -19,13 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import server.Store;
 import server.TestServers;
@@ -44,10 +44,12 @@ public class WhisperActivityTest {
     }
 
     /** Creates a user of the city and logs in as them. */
-    private String login(String city) {
+    private String login(String city) throws Exception {
         String mobile = String.format("1770027%04d", ++next);
-        store.newUser(mobile, "pw").put("city", city);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("mobile", mobile).commit();
+        Map<String, String> user = store.newUser(mobile, "pw");
+        user.put("nickName", "U" + next);
+        user.put("city", city);
+        TestServers.logIn(mobile);
         return mobile;
     }
 
@@ -85,12 +87,15 @@ public class WhisperActivityTest {
         Activity fetched = tap(whispers(), R.id.ly_remove);
         TestServers.await(() -> text(fetched, R.id.tv_message_remove).equals("有人在吗 & 你好"));
         assertEquals("七号戊市", text(fetched, R.id.tv_position_remove));
+        assertEquals(View.GONE, fetched.findViewById(R.id.rl_playsound_remove).getVisibility());
         Activity reply = tap(fetched, R.id.btn_respond_remove);
         assertEquals(writer, reply.getIntent().getStringExtra("toMobile"));
+        reply.findViewById(R.id.rl_send).performClick();
+        TestServers.await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reply.findViewById(R.id.et_input)).setText("我在");
         send(reply, "回复成功");
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("mobile", writer).commit();
+        TestServers.logIn(writer);
         Activity mailbox = tap(whispers(), R.id.ly_mailbox);
         ListView letters = mailbox.findViewById(R.id.lv_mailbox);
         TestServers.await(() -> letters.getAdapter().getCount() == 1);
@@ -129,6 +134,7 @@ public class WhisperActivityTest {
         play.performClick();
         ShadowMediaPlayer player = shadowOf(fetched.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals("", text(fetched, R.id.tv_message_remove));
         assertEquals(DataSource.toDataSource(fetched.shareVoice), player.getDataSource());
         assertArrayEquals(voice, store.file(fetched.shareVoice));
     }
@@ -136,8 +142,8 @@ public class WhisperActivityTest {
     @Test
     public void anEmptyLetterIsNotKept() throws Exception {
         login("七号壬市");
-        // The screen closes as after any answer, while the server keeps nothing.
-        send(tap(whispers(), R.id.ly_write), "发送成功");
+        // The server refuses it: the screen says so and closes, and nobody can fetch it.
+        send(tap(whispers(), R.id.ly_write), "发送失败");
         login("七号癸市");
         tap(whispers(), R.id.ly_remove);
         TestServers.await(() -> "没有密语了".equals(ShadowToast.getTextOfLatestToast()));

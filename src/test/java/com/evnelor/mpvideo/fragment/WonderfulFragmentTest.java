@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,12 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Launcher;
 import server.TestServers;
-import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WonderfulFragmentTest {
@@ -55,8 +54,7 @@ public class WonderfulFragmentTest {
         servers = TestServers.start();
         servers.store().newUser(ME, "pw").put("nickName", "Ann");
         servers.store().newUser(bob, "pw").put("nickName", "Bob");
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "user", "mobile", ME);
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "user", "NICKNAME", "Ann");
+        TestServers.logIn(ME);
     }
 
     /** Opens the tab, as MainActivity does, and waits for the first page. */
@@ -128,6 +126,21 @@ public class WonderfulFragmentTest {
         assertTrue(servers.store().follows(ME, bob));
         row(R.id.wonderful_collect_item).performClick();
         TestServers.await(() -> "已收藏".equals(text(R.id.wonderful_collect_item)));
+    }
+
+    @Test
+    public void praisingOrCommentingDoesNotCollect() {
+        servers.store().addDiscuss(bob, "", "hi", (byte[]) null);
+        open();
+        row(R.id.wonderful_praise_item).performClick();
+        row(R.id.wonderful_comment_item).performClick();
+        ((EditText) root.findViewById(R.id.wonderful_reply_input)).setText("nice");
+        root.findViewById(R.id.wonderful_reply_send).performClick();
+        TestServers.await(() -> servers.store().hub(bob).size() == 2);
+        drag(100, 400);
+        // The reply shows once the feed is reloaded.
+        TestServers.await(() -> list.getChildCount() > 0 && ((ViewGroup) row(R.id.wonderful_replies_item)).getChildCount() == 1);
+        assertEquals("收藏", text(R.id.wonderful_collect_item));
     }
 
     @Test
