@@ -473,6 +473,14 @@ final class HttpApi implements HttpHandler {
         }, "userManager/userRegistOut");
         r(q -> {
             Map<String, String> u = u(q.p("mobile"));
+            if (u == null || q.p("mpid").isEmpty()) {
+                return FAIL;
+            }
+            u.put("mpid", q.p("mpid"));
+            return SUCCESS;
+        }, "userManager/setMPID");
+        r(q -> {
+            Map<String, String> u = u(q.p("mobile"));
             return u != null && !q.p("token").isEmpty() && q.p("token").equals(u.get("token")) ? "{\"state\":\"yes\"}" : "{\"state\":\"no\"}";
         }, "userManager/ifLogining", "userRegistController/ifLogining");
         r(q -> {
@@ -526,7 +534,7 @@ final class HttpApi implements HttpHandler {
             if (u == null) {
                 return FAIL;
             }
-            set(u, q, false, "sex", "city", "sexOrientation", "profession", "enjoy", "notEnjoy");
+            set(u, q, false, "nickName", "sex", "city", "sexOrientation", "profession", "enjoy", "notEnjoy");
             if (q.has("selfDeprecation")) {
                 u.put("intro", q.p("selfDeprecation"));
             }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -115,7 +114,7 @@ public class InfoActivity extends Activity {
 		return new File(filename).exists();
 	}
 
-	String recordedVideoFilePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/TempVideo" + ".mp4";
+	String recordedVideoFilePath;
 	Bitmap videoBitmap = null;
 	String webVideoPath = "";
 
@@ -179,6 +178,7 @@ public class InfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_layout);
 		mContext = InfoActivity.this;
+		recordedVideoFilePath = FilePaths.getStoragePath(this, 3, "test") + File.separator + "video" + FilePaths.getTempVideoName(".mp4");
 		myMobile = PreferenceHelper.getString(mContext, "user", "mobile", "13000000000");
 		selectMobile = myMobile;
 		initView();
@@ -412,9 +412,7 @@ public class InfoActivity extends Activity {
 		switch (requestCode) {
 		case 0:
 			if (resultCode == RESULT_OK) {
-				String filepath = FilePaths.getStoragePath(this, 3, "test");
-				String filename = "video"+FilePaths.getTempVideoName(".mp4");
-				String fileStr = filepath + File.separator + filename;
+				String fileStr = recordedVideoFilePath;
 				File file = new File(fileStr);
 				if (file.length()>100) {
 					videoBitmap = BitmapCache.createVideoThumbnail(fileStr, 60, 60, 1);

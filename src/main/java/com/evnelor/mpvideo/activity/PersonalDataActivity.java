@@ -306,8 +306,10 @@ public class PersonalDataActivity extends Activity {
                 break;
 
             case 100:
-                getSharedPreference();
-                tv_name_personaldata.setText(nickName);
+                if (data != null && !"".equals(data.getStringExtra("name"))) {
+                    nickName = data.getStringExtra("name");
+                    tv_name_personaldata.setText(nickName);
+                }
                 break;
             case 101:
                 Bundle extras = data.getExtras();
@@ -466,6 +468,8 @@ public class PersonalDataActivity extends Activity {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                getSharedPreferences("setting", MODE_PRIVATE).edit().putString("nickname", nickName).commit();
+                                getSharedPreferences("user", MODE_PRIVATE).edit().putString("NICKNAME", nickName).commit();
                                 mHandler.sendEmptyMessage(135);
                             }
                         }, new ErrorListener() {
@@ -478,6 +482,7 @@ public class PersonalDataActivity extends Activity {
                     protected Map<String, String> getParams() {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("mobile", mobile);
+                        map.put("nickName", nickName);
                         map.put("sex", sex);
                         map.put("city", city);
                         map.put("sexOrientation", sexOrientation);

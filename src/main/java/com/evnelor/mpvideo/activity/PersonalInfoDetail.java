@@ -407,7 +407,7 @@ public class PersonalInfoDetail extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(PersonalInfoDetail.this, ScaleLogoActivity.class);
 				if (logoUrl != null) {
-					intent.putExtra("logourl", logoUrl);
+					intent.putExtra("headphoto", logoUrl);
 				}
 				startActivity(intent);
 			}

@@ -9,7 +9,6 @@ import unnamed.ZoomableImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ScaleLogoActivity extends Activity {
 	
@@ -34,9 +33,7 @@ public class ScaleLogoActivity extends Activity {
 			builder.showImageForEmptyUri(R.drawable.headicon_default);//没有图片资源的时候
 			builder.cacheInMemory(true);//设置图片缓存在内存中
 			builder.cacheOnDisk(true);//设置图片在SD卡中
-			options = builder
-			.displayer(new RoundedBitmapDisplayer(10))//可以设置圆角图片
-			.build();
+			options = builder.build();
 			
 			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			imageLoader.displayImage(url, ivt_scalelogo, options);

@@ -5,8 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
+import com.evnelor.mpvideo.common.AppContext;
+
+import unnamed.PreferenceHelper;
+import unnamed.RequestParams;
+import unnamed.TextResponseHandler;
 
 public class SetMPIDActivity extends Activity {
 
@@ -34,7 +40,11 @@ public class SetMPIDActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				sendData();
+				if ("".equals(et_setmpid.getText().toString().trim())) {
+					Toast.makeText(SetMPIDActivity.this, "请输入多视号", Toast.LENGTH_SHORT).show();
+				} else {
+					sendData();
+				}
 			}
 		});
 		
@@ -50,6 +60,24 @@ public class SetMPIDActivity extends Activity {
 	}
 
 	private void sendData() {
+		RequestParams params = new RequestParams();
+		params.put("mobile", PreferenceHelper.getString(this, "user", "mobile"));
+		params.put("mpid", et_setmpid.getText().toString().trim());
+		AppContext.getInstance().getRequestManager().post("http://203.0.113.10/videomeeting/userManager/setMPID", params,
+				new TextResponseHandler() {
+					@Override
+					public void onFailure(Throwable error, int errorCode, String message) {
+						super.onFailure(error, errorCode, message);
+						Toast.makeText(SetMPIDActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onSuccess(String response) {
+						super.onSuccess(response);
+						boolean ok = "{\"state\":\"success\"}".equals(response);
+						Toast.makeText(SetMPIDActivity.this, ok ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 	}
 
 	@Override

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
+import com.evnelor.mpvideo.fragment.SettingFragmentTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,9 +46,9 @@ public class PersonalDataActivityTest {
         store = TestServers.start().store();
         Map<String, String> u = store.newUser(ME, "pw");
         u.put("intro", "旧简介");
-        u.put("token", "imei");
+        u.put("nickName", "老李");
+        TestServers.logIn(ME);
         Activity any = Robolectric.setupActivity(Activity.class);
-        any.getSharedPreferences("setting", 0).edit().putString("mobile", ME).commit();
         any.getSharedPreferences("location", 0).edit().putString("desLocation", "上海市").commit();
         screen = Robolectric.setupActivity(PersonalDataActivity.class);
         TestServers.await(() -> "旧简介".equals(text(R.id.tv_introduction_personaldata)));
@@ -86,6 +88,20 @@ public class PersonalDataActivityTest {
         Map<String, String> u = store.user(ME);
         assertEquals("爱旅行 摄影师 爬山 熬夜 男 异性 上海市", String.join(" ", u.get("intro"), u.get("profession"),
                 u.get("enjoy"), u.get("notEnjoy"), u.get("sex"), u.get("sexOrientation"), u.get("city")));
+    }
+
+    @Test
+    public void aNewNameIsKeptByTheServerAndShownOnTheMeTab() {
+        assertEquals("老李", text(R.id.tv_name_personaldata));
+        edit(R.id.rl_name_personaldata, ChangeNameActivity.class, R.id.et_name_changename, R.id.rl_back_activity_changename, "小李");
+        assertEquals("小李", text(R.id.tv_name_personaldata));
+        screen.findViewById(R.id.btn_save_personal).performClick();
+        TestServers.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小李", store.user(ME).get("nickName"));
+        FragmentActivity main = SettingFragmentTest.open();
+        TestServers.await(() -> "小李".equals(((TextView) main.findViewById(R.id.me_nickname)).getText().toString()));
+        screen = Robolectric.setupActivity(PersonalDataActivity.class);
+        assertEquals("小李", text(R.id.tv_name_personaldata));
     }
 
     @Test
