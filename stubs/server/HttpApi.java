@@ -873,6 +873,13 @@ final class HttpApi implements HttpHandler {
             return map("ERRORCODE", 0);
         }, "appointmentMongoController/destroyRoom");
         r(q -> s.hub.getOrDefault(q.p("mobile"), List.of()), "push/messageList");
+        r(q -> s.calls.stream().filter(c -> c.get("a").equals(q.p("mobile")) || c.get("b").equals(q.p("mobile"))).map(c -> {
+            String other = c.get(c.get("a").equals(q.p("mobile")) ? "b" : "a");
+            long sec = Long.parseLong(c.get("seconds"));
+            return map("MPID", other, "nickname", nick(other), "videophoto", photo(other), "date", c.get("date"),
+                    "time", String.format("%02d:%02d", sec / 60, sec % 60));
+        }).collect(Collectors.toList()), "callRecord/findCallRecord");
+        r(q -> s.systemMessages, "systemMessage/findSystemMessage");
         r(q -> {
             Map<String, String> a = s.activities.get(q.p("id"));
             return a == null ? state("0") : map("state", "1", "restTime",

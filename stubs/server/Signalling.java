@@ -180,6 +180,7 @@ final class Signalling extends WebSocketServer {
         store.addCallTime(p.mobile, (System.currentTimeMillis() - p.joined) / 1000);
         for (Peer other : in) {
             send(other, p.id, data("Left", "Id", p.id));
+            store.addCall(p.mobile, other.mobile, Math.max(p.joined, other.joined));
         }
         if (creators.get(p.room) == p) {
             creators.remove(p.room);

@@ -65,6 +65,9 @@ public final class Store {
     final Map<String, List<String>> prizes = new HashMap<>();
     final Map<String, String> awards = new HashMap<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Ended calls, newest first: the two parties, when the call began and how many seconds it lasted. */
+    final List<Map<String, String>> calls = new ArrayList<>();
+    final List<Map<String, String>> systemMessages = new ArrayList<>();
     /** Room name to room type ("0" video, "1" voice, "2" group), shared by HTTP and WebSocket. */
     final Map<String, String> rooms = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -82,6 +85,12 @@ public final class Store {
         for (String prize : List.of("0", "1", "2h", "2d", "3", "no")) {
             files.put("activity_file/award_" + prize + ".png", picture(prize.hashCode()));
         }
+        systemMessage("欢迎使用多视", "视频群聊、语音群聊，随时随地与朋友见面");
+    }
+
+    /** Adds a system message (newest first) that systemMessage/findSystemMessage serves. */
+    public synchronized void systemMessage(String title, String content) {
+        systemMessages.add(0, map("messageID", id(), "messageTitle", title, "messageTime", now(), "mesageContent", content));
     }
 
     /** Adds (or replaces) an activity that returnActivity and getAward serve, with the prizes its draws hand out in turn. */
@@ -257,6 +266,14 @@ public final class Store {
         Map<String, String> u = users.get(mobile);
         if (u != null) {
             u.put("callSeconds", Long.toString(Long.parseLong(u.get("callSeconds")) + seconds));
+        }
+    }
+
+    /** Notes a call between two users as it ends, begun at start (ms). */
+    synchronized void addCall(String a, String b, long start) {
+        if (users.containsKey(a) && users.containsKey(b)) {
+            calls.add(0, map("a", a, "b", b, "date", date(new Date(start)),
+                    "seconds", Long.toString((System.currentTimeMillis() - start) / 1000)));
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.MyRecordInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -59,6 +60,10 @@ public final class RecordAdapter extends BaseAdapter {
 		record.nickname = this.records.get(position).nickname;
 		record.date = this.records.get(position).date;
 		record.time = this.records.get(position).time;
+		ImageLoader.getInstance().displayImage(record.videophoto, holder.photo);
+		holder.nickname.setText(record.nickname);
+		holder.date.setText(record.date);
+		holder.time.setText(record.time);
 		return convertView;
 	}
 

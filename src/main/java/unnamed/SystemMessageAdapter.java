@@ -55,6 +55,8 @@ public final class SystemMessageAdapter extends BaseAdapter {
 		}else{
 			holder = (SystemMessageHolder) convertView.getTag();
 		}
+		holder.title.setText(messages.get(position).messageTitle + "  " + messages.get(position).messageTime);
+		holder.content.setText(messages.get(position).mesageContent);
 		return convertView;
 	}
 	

@@ -11,10 +11,17 @@ import android.widget.RelativeLayout;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.MyRecordInfo;
+import com.evnelor.mpvideo.common.AppContext;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
+import unnamed.HttpClient;
+import unnamed.PreferenceHelper;
 import unnamed.RecordAdapter;
+import unnamed.RequestParams;
+import unnamed.TextResponseHandler;
 
 public class RecordActivity extends Activity {
 	
@@ -28,16 +35,6 @@ public class RecordActivity extends Activity {
 	
 	private void initView(){
 		
-		myRecordInfo = new MyRecordInfo();
-		
-		myRecordInfolist.add(myRecordInfo);
-		myRecordInfolist.add(myRecordInfo);
-		myRecordInfolist.add(myRecordInfo);
-		myRecordInfolist.add(myRecordInfo);
-		myRecordInfolist.add(myRecordInfo);
-		myRecordInfolist.add(myRecordInfo);
-		myRecordInfolist.add(myRecordInfo);
-		
 		rl_record = (RelativeLayout)findViewById(R.id.rl_record);
 		rl_record_recycle = (RelativeLayout)findViewById(R.id.rl_record_recycle);
 		lv_record = (ListView)findViewById(R.id.lv_record);
@@ -45,6 +42,24 @@ public class RecordActivity extends Activity {
 		adapter = new RecordAdapter(this, myRecordInfolist);
 		lv_record.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		getData();
+	}
+	
+	/**
+	 * 获取登录用户的通话记录
+	 */
+	private void getData(){
+		HttpClient client = AppContext.getInstance().getRequestManager();
+		RequestParams params = new RequestParams();
+		params.put("mobile", PreferenceHelper.getString(this, "user", "mobile"));
+		client.post("http://203.0.113.10/videomeeting/callRecord/findCallRecord", params, new TextResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				Collections.addAll(myRecordInfolist, new Gson().fromJson(content, MyRecordInfo[].class));
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 	
 	private void setListener(){

@@ -1,6 +1,7 @@
 package com.evnelor.mpvideo.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -8,10 +9,14 @@ import android.widget.RelativeLayout;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.SystemMessage;
+import com.evnelor.mpvideo.common.AppContext;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import unnamed.SystemMessageAdapter;
+import unnamed.TextResponseHandler;
 
 public class SystemMessageActivity extends Activity implements View.OnClickListener {
 
@@ -30,17 +35,17 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
 		rl_msg_back.setOnClickListener(this);
 		rl_msg_fankui.setOnClickListener(this);
 
-		systemMessage = new SystemMessage();
-		messagelist.add(systemMessage);
-		messagelist.add(systemMessage);
-		messagelist.add(systemMessage);
-		messagelist.add(systemMessage);
-		messagelist.add(systemMessage);
-		messagelist.add(systemMessage);
-		
 		adpter = new SystemMessageAdapter(this, messagelist);
 		lv_msglist.setAdapter(adpter);
-		
+		AppContext.getInstance().getRequestManager().get("http://203.0.113.10/videomeeting/systemMessage/findSystemMessage",
+				new TextResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				Collections.addAll(messagelist, new Gson().fromJson(content, SystemMessage[].class));
+				adpter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	//-----------------------选择点击事件------------------------------------
@@ -51,7 +56,9 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
 		case R.id.rl_msg_back:
 			finish();
 			break;
-		
+		case R.id.rl_msg_fankui:
+			startActivity(new Intent(this, SendFeedbackActivity.class));
+			break;
 		default:
 			break;
 		}
