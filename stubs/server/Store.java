@@ -85,7 +85,7 @@ public final class Store {
         for (String prize : List.of("0", "1", "2h", "2d", "3", "no")) {
             files.put("activity_file/award_" + prize + ".png", picture(prize.hashCode()));
         }
-        systemMessage("欢迎使用多视", "视频群聊、语音群聊，随时随地与朋友见面");
+        systemMessage("欢迎", "视频群聊、语音群聊，随时随地与朋友见面");
     }
 
     /** Adds a system message (newest first) that systemMessage/findSystemMessage serves. */
