@@ -108,7 +108,7 @@ public class WonderfulFragmentTest {
 
     @Test
     public void praiseUnpraiseAndFollow() {
-        servers.store().addDiscuss(bob, "", "hi", (byte[]) null);
+        String hi = servers.store().addDiscuss(bob, "", "hi", (byte[]) null);
         open();
         row(R.id.wonderful_praise_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,6 +117,7 @@ public class WonderfulFragmentTest {
         row(R.id.wonderful_praise_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", text(R.id.wonderful_praiseCount_item));
+        TestServers.await(() -> servers.store().praiseCount(hi) == 0);
         drag(100, 400);
         TestServers.await(() -> !list.getAdapter().isEmpty());
         assertEquals("0", text(R.id.wonderful_praiseCount_item));
