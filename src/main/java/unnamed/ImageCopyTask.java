@@ -13,8 +13,13 @@ public final class ImageCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        // Each selected image that loads is copied into StoragePaths.directory and recorded.
-        // Images that fail to load are skipped, and 110 is sent even when nothing was copied.
+        copySelected();
+        // 110 is sent even when nothing was copied.
+        SelectPictureActivity.getHandler(this.activity).sendEmptyMessage(110);
+    }
+
+    /** Copies each selected image that loads into StoragePaths.directory and records the copy; images that fail to load are skipped. */
+    final void copySelected() {
         for (int i = 0; i < SelectPictureActivity.getSelectedPaths(this.activity).size(); ++i) {
             Bitmap bitmap = BitmapCache.loadBitmap((String) SelectPictureActivity.getSelectedPaths(this.activity).get(i));
             if (bitmap != null) {
@@ -33,6 +38,5 @@ public final class ImageCopyTask implements Runnable {
                 this.activity.savedImages.add(saveImage);
             }
         }
-        SelectPictureActivity.getHandler(this.activity).sendEmptyMessage(110);
     }
 }
