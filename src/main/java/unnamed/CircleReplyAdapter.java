@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
+import com.evnelor.mpvideo.activity.ArticleDetialActivity;
 import com.evnelor.mpvideo.bean.CommentReply;
 import com.evnelor.mpvideo.bean.ESCPCircleReply;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -49,7 +50,16 @@ public final class CircleReplyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_commentandreply, null);
 		}
-		ESCPCircleReply reply = replies.get(position);
+		final ESCPCircleReply reply = replies.get(position);
+		// 点评论: 回复框代替评论框,回复这条评论
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ArticleDetialActivity.replyId = reply.getReplyId();
+				ArticleDetialActivity.rl_fasong.setVisibility(View.GONE);
+				ArticleDetialActivity.rl_fasongtoreply.setVisibility(View.VISIBLE);
+			}
+		});
 		ImageLoader.getInstance().displayImage(reply.getHeadPhoto(), (ImageView) convertView.findViewById(R.id.item_commentandreply_avatar), options);
 		((TextView) convertView.findViewById(R.id.item_commentandreply_nickname)).setText(reply.getName());
 		StringBuilder content = new StringBuilder(reply.getContent());

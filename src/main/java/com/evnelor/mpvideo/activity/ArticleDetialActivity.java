@@ -535,7 +535,7 @@ public class ArticleDetialActivity extends Activity {
 		 
 	}
  
-	// 评论帖子(replyId 为空)或回复评论,成功后清空输入并刷新评论
+	// 评论帖子(replyId 为空)或回复评论,成功后清空输入、换回评论框并刷新评论
 	public void sendReply(final EditText input, String replyId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("content", input.getText().toString());
@@ -545,6 +545,8 @@ public class ArticleDetialActivity extends Activity {
 			public void onResponse(String response) {
 				if (response.contains("\"success\"")) {
 					input.setText("");
+					rl_fasongtoreply.setVisibility(View.GONE);
+					rl_fasong.setVisibility(View.VISIBLE);
 					getReplyOnly();
 				}
 			}
