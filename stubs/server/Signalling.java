@@ -170,7 +170,7 @@ final class Signalling extends WebSocketServer {
         send(p, p.id, data("Users", "Users", users));
     }
 
-    /** Takes the peer out of its room; the room ends when its creator leaves. */
+    /** Takes the peer out of its room; the room ends when its creator leaves, and the calls between its guests end with it. */
     private void leave(Peer p) {
         List<Peer> in = p.room == null ? null : members.get(p.room);
         if (in == null) {
@@ -186,6 +186,11 @@ final class Signalling extends WebSocketServer {
             creators.remove(p.room);
             store.rooms.remove(p.room);
             members.remove(p.room);
+            for (int i = 0; i < in.size(); i++) {
+                for (int j = i + 1; j < in.size(); j++) {
+                    store.addCall(in.get(i).mobile, in.get(j).mobile, Math.max(in.get(i).joined, in.get(j).joined));
+                }
+            }
             in.forEach(other -> other.room = null);
         } else if (in.isEmpty()) {
             members.remove(p.room);
