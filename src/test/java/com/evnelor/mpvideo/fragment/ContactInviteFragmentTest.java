@@ -68,6 +68,8 @@ public class ContactInviteFragmentTest {
         activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.main_contact_rl).performClick();
         TestServers.await(() -> (list = activity.findViewById(R.id.listview)) != null && list.getCount() > PHONE_BOOK.length);
+        // The friends' answer sets a new adapter, which would undo a scroll made before it.
+        TestServers.await(() -> "好友(1)".equals(((TextView) activity.findViewById(R.id.contacts_count)).getText().toString()));
     }
 
     @Test
@@ -91,7 +93,6 @@ public class ContactInviteFragmentTest {
 
     @Test
     public void friendsAreMarkedAndTheShortcutsListFriendsFollowingAndAdmirers() {
-        TestServers.await(() -> "好友(1)".equals(((TextView) activity.findViewById(R.id.contacts_count)).getText().toString()));
         shadowOf(list).performItemClick(8);
         assertEquals("13900090002", shadowOf(activity).getNextStartedActivity().getStringExtra("mobile"));
 
