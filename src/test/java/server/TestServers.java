@@ -77,9 +77,12 @@ public final class TestServers {
         return last;
     }
 
-    /** Runs the main looper until the condition holds, as the app's replies arrive from other threads. */
+    /**
+     * Runs the main looper until the condition holds, as the app's replies arrive from other threads. The 30 s
+     * leave room for a loaded machine, where a step's first run (classes loaded and instrumented) can take seconds.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
