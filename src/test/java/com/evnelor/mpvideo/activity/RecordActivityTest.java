@@ -10,9 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
+import com.evnelor.mpvideo.bean.UserStatus;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,7 +39,10 @@ public class RecordActivityTest {
 
     /** The signalling server has passed on the mobile of that user in the call screen's room. */
     private static boolean knows(CreateChatActivity a, String mobile) {
-        return a.appRtcClient.getUsersList().stream().anyMatch(u -> mobile.equals(u.displayName));
+        List<UserStatus> users = a.appRtcClient.getUsersList();
+        synchronized (users) { // the client's socket thread changes it under this lock
+            return users.stream().anyMatch(u -> mobile.equals(u.displayName));
+        }
     }
 
     private static String text(View row, int id) {

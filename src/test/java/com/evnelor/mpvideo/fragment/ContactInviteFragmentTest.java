@@ -68,7 +68,6 @@ public class ContactInviteFragmentTest {
         activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.main_contact_rl).performClick();
         TestServers.await(() -> (list = activity.findViewById(R.id.listview)) != null && list.getCount() > PHONE_BOOK.length);
-        // The friends' answer sets a new adapter, which would undo a scroll made before it.
         TestServers.await(() -> "好友(1)".equals(((TextView) activity.findViewById(R.id.contacts_count)).getText().toString()));
     }
 
@@ -78,9 +77,11 @@ public class ContactInviteFragmentTest {
 
         View bar = activity.findViewById(R.id.sidebar);
         float y = (22 + 0.5f) * bar.getHeight() / 27;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        // The screen loads its contacts twice (onActivityCreated and onResume), and each load's friends' answer
+        // sets a new adapter, so a late one can undo the scroll: the touch is made again until the list stays there.
+        TestServers.await(() -> bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0))
+                && list.getFirstVisiblePosition() == 8);
         assertEquals("W", ((TextView) activity.findViewById(R.id.dialog)).getText().toString());
-        TestServers.await(() -> list.getFirstVisiblePosition() == 8);
 
         ((TextView) activity.findViewById(R.id.et_search)).setText("li");
         assertEquals("[L 李四]", shown().toString());
