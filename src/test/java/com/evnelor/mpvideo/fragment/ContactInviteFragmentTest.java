@@ -78,8 +78,9 @@ public class ContactInviteFragmentTest {
         View bar = activity.findViewById(R.id.sidebar);
         float y = (22 + 0.5f) * bar.getHeight() / 27;
         // The screen loads its contacts twice (onActivityCreated and onResume), and each load's friends' answer
-        // sets a new adapter, so a late one can undo the scroll: the touch is made again until the list stays there.
+        // sets a new adapter, so a late one can undo the scroll: the letter is tapped again until the list stays there.
         TestServers.await(() -> bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0))
+                && bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0))
                 && list.getFirstVisiblePosition() == 8);
         assertEquals("W", ((TextView) activity.findViewById(R.id.dialog)).getText().toString());
 
