@@ -180,7 +180,7 @@ final class Signalling extends WebSocketServer {
         store.addCallTime(p.mobile, (System.currentTimeMillis() - p.joined) / 1000);
         for (Peer other : in) {
             send(other, p.id, data("Left", "Id", p.id));
-            store.addCall(p.mobile, other.mobile, Math.max(p.joined, other.joined));
+            noteCall(p, other);
         }
         if (creators.get(p.room) == p) {
             creators.remove(p.room);
@@ -188,7 +188,7 @@ final class Signalling extends WebSocketServer {
             members.remove(p.room);
             for (int i = 0; i < in.size(); i++) {
                 for (int j = i + 1; j < in.size(); j++) {
-                    store.addCall(in.get(i).mobile, in.get(j).mobile, Math.max(in.get(i).joined, in.get(j).joined));
+                    noteCall(in.get(i), in.get(j));
                 }
             }
             in.forEach(other -> other.room = null);
@@ -196,6 +196,11 @@ final class Signalling extends WebSocketServer {
             members.remove(p.room);
         }
         p.room = null;
+    }
+
+    /** Notes the call between two peers of a room as it ends; it began when the later of them joined. */
+    private void noteCall(Peer a, Peer b) {
+        store.addCall(a.mobile, b.mobile, Math.max(a.joined, b.joined));
     }
 
     private JsonObject status(Peer p) {
