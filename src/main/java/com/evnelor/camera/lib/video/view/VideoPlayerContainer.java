@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import com.evnelor.mpvideo.R;
 
@@ -59,6 +60,7 @@ public class VideoPlayerContainer
         // This formats durations in milliseconds as minutes:seconds. For example, 125000 ms shows
         // as "02:05". Minutes wrap each hour, so 3725000 ms also shows "02:05".
         timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     // Accessors used by the seek listener and progress updater
