@@ -93,6 +93,9 @@ public class ActionActivity extends Activity {
                     break;
 
                 case 108:
+                    if (kJCountDownTimer != null) {
+                        kJCountDownTimer.cancel();
+                    }
                     if(mSetTotalTime>=0){
                         kJCountDownTimer = new CountDownHelper(mSetTotalTime, mSetDownValue, mHandler);
                         kJCountDownTimer.start();
@@ -200,6 +203,9 @@ public class ActionActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if ("1".equals(activityId)){
+                    if (resultInfoBean == null) {
+                        return;
+                    }
                     Intent intent=new Intent(ActionActivity.this,ActionResultActivity.class);
                     intent.putExtra("activityId",activityId);
                     intent.putExtra("headphotoUrl",resultInfoBean.headImgUrl);
@@ -266,5 +272,13 @@ public class ActionActivity extends Activity {
     protected void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (kJCountDownTimer != null) {
+            kJCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
