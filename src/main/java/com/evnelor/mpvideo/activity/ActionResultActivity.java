@@ -69,6 +69,7 @@ public class ActionResultActivity extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -78,6 +79,7 @@ public class ActionResultActivity extends Activity {
                     @Override
                     public void onErrorResponse(
                             VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
 
                     }
