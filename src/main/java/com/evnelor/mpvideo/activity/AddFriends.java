@@ -126,7 +126,7 @@ public class AddFriends extends Activity {
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "网络错误，接受好友请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -153,7 +153,7 @@ public class AddFriends extends Activity {
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "网络错误，拒绝好友请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
