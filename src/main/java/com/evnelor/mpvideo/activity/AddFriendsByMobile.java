@@ -198,6 +198,8 @@ public class AddFriendsByMobile extends Activity {
             iv_finduser_sex.setBackgroundResource(R.drawable.female_icon);
         }
         String[] tagArr = new String[]{""};
+        tv_tag1.setVisibility(View.GONE);
+        tv_tag2.setVisibility(View.GONE);
         if (null != userInfo.tagName) {
             tagArr = userInfo.tagName.split(",");
             if (tagArr.length == 1) {
