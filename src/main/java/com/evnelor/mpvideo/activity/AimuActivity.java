@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
@@ -45,6 +46,9 @@ public class AimuActivity extends Activity {
                     adapter = new UserAvatarAdapter(AimuActivity.this, aimuList);
                     lv_aimu.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                    break;
+                case 1:    // attention list failed to load
+                    Toast.makeText(AimuActivity.this, "获取爱慕者列表失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
