@@ -488,10 +488,10 @@ public class ArticleDetialActivity extends Activity {
 		// 确定键
 		btn_confirm_articledetail.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				finish();
 				Intent intent=new Intent(ArticleDetialActivity.this, MainActivity.class);
 				intent.putExtra("position", position);
 				setResult(1,intent);
+				finish();
 				
 			}
 		});
@@ -537,6 +537,8 @@ public class ArticleDetialActivity extends Activity {
  
 	// 评论帖子(replyId 为空)或回复评论,成功后清空输入、换回评论框并刷新评论
 	public void sendReply(final EditText input, String replyId) {
+		final RelativeLayout fasongtoreply = rl_fasongtoreply;
+		final RelativeLayout fasong = rl_fasong;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("content", input.getText().toString());
 		params.put("replyId", replyId);
@@ -545,8 +547,8 @@ public class ArticleDetialActivity extends Activity {
 			public void onResponse(String response) {
 				if (response.contains("\"success\"")) {
 					input.setText("");
-					rl_fasongtoreply.setVisibility(View.GONE);
-					rl_fasong.setVisibility(View.VISIBLE);
+					fasongtoreply.setVisibility(View.GONE);
+					fasong.setVisibility(View.VISIBLE);
 					getReplyOnly();
 				}
 			}
@@ -561,6 +563,7 @@ public class ArticleDetialActivity extends Activity {
 				listener, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -588,6 +591,7 @@ public class ArticleDetialActivity extends Activity {
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
 						 
 					}
 				}) {
@@ -718,6 +722,19 @@ public class ArticleDetialActivity extends Activity {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (rl_fasong != null && rl_fasong.getContext() == this) {
+			et_reply_articledetail = null;
+			et_replytoreply_articledetail = null;
+			btn_sendreply = null;
+			rl_fasong = null;
+			btn_sendreplytoreply = null;
+			rl_fasongtoreply = null;
+		}
 	}
 
 	// 监听返回键
