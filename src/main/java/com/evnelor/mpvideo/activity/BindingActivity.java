@@ -59,13 +59,14 @@ public class BindingActivity extends Activity {
                 }else if (response.equals("{\"state\":\"密码输入错误!\"}")){
                     handler.sendEmptyMessage(119);
                 }else {
-                    sendUpdateData();
                     try {
                         JSONObject object = new JSONObject(response);
                         JSONObject dataObject = object.getJSONObject("data");
                         photoUrl = dataObject.getString("photo");
+                        sendUpdateData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(121);
                     }
                 }
 			}
@@ -252,6 +253,7 @@ public class BindingActivity extends Activity {
 				break;
 
 			case 120:
+                progressDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "绑定成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(BindingActivity.this, SettingActivity.class);
                 if (photoUrl != null){
