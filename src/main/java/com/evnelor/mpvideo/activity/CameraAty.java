@@ -52,8 +52,8 @@ public class CameraAty extends Activity implements View.OnClickListener,
 				if (isRecording) {
 					mRecordShutterButton
 							.setBackgroundResource(R.drawable.mp_video_capture_selected);
+					handler.sendEmptyMessageDelayed(111, 9000);
 				}
-				 handler.sendEmptyMessageDelayed(111, 9000);
 			} else {
 				 stopRecord();
 			}
@@ -61,6 +61,7 @@ public class CameraAty extends Activity implements View.OnClickListener,
 		}
 	}
 	public void stopRecord() {
+		handler.removeMessages(111);
 		mContainer.stopRecord(this);
 		isRecording = false;
 		mRecordShutterButton
@@ -85,6 +86,11 @@ public class CameraAty extends Activity implements View.OnClickListener,
 	    protected void onResume() {  
 	        super.onResume();  
 	    }  
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	@Override
 	public void onTakePictureEnd(Bitmap b) {
 		
