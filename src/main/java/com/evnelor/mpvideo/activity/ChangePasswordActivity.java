@@ -39,6 +39,9 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             AppContext.getInstance().dismissLoadingDialog();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             switch (msg.what){
                 case 164:
                     Toast.makeText(getApplicationContext(), "发送验证码成功", 1000).show();
@@ -139,7 +142,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         mContext = this;
-        mobile = PreferenceHelper.getString(mContext, "user", "mobile", "194578594");
+        mobile = PreferenceHelper.getString(mContext, "user", "mobile", "");
 
         // 重置密码
         initView();
