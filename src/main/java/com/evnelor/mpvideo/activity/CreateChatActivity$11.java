@@ -50,6 +50,7 @@ class CreateChatActivity$11 implements View.OnClickListener
           this.activity.pc.peerCalls.remove(j);
           this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(4 * this.activity.columnIndex));
           this.activity.useRender.remove(4 * this.activity.columnIndex);
+          break;
         }
       }
     }
