@@ -20,6 +20,7 @@ import com.evnelor.mpvideo.common.AppContext;
 import com.evnelor.mpvideo.widget.citypicker.WheelView;
 import com.evnelor.mpvideo.widget.datepicker.DatePicker;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -165,12 +166,12 @@ public class FillInfoActivity extends Activity{
 	 */
 	private void initJsonData() {
 		try {
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			InputStream is = getAssets().open("city.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len));
+				sb.write(buf, 0, len);
 			}
 			is.close();
 			mJsonObj = new JSONObject(sb.toString());
@@ -281,7 +282,8 @@ public class FillInfoActivity extends Activity{
 	 */
 	final void updateAreas() {
 		int pCurrent = mCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+		mCurrentCityName = cities == null ? "" : cities[pCurrent];
 		String[] areas = mAreaDatasMap.get(mCurrentCityName);
 		if (areas == null) {
 			areas = new String[] { "" };
@@ -342,9 +344,11 @@ public class FillInfoActivity extends Activity{
 			}
 			break;
 		case 3:
-			logoBitmap = BitmapCache.loadBitmap(AppConstants.cropPhotoPath);
-			headPhotoImg=BitmapCache.bitmapToBase64(logoBitmap);
-			iv_uploadheadphoto.setImageBitmap(logoBitmap);
+			if (resultCode == RESULT_OK) {
+				logoBitmap = BitmapCache.loadBitmap(AppConstants.cropPhotoPath);
+				headPhotoImg=BitmapCache.bitmapToBase64(logoBitmap);
+				iv_uploadheadphoto.setImageBitmap(logoBitmap);
+			}
     		break;
 		default:
 			break;
@@ -506,12 +510,14 @@ public class FillInfoActivity extends Activity{
 			@Override
 			public void onFailure(Throwable error, int statusCode, String errMsg) {
 				super.onFailure(error, statusCode, errMsg);
+				AppContext.getInstance().dismissLoadingDialog();
 				Toast.makeText(FillInfoActivity.this, "网络连接不畅，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
+				AppContext.getInstance().dismissLoadingDialog();
 				try {
 					JSONObject jo = new JSONObject(response);
 					final String result=jo.getString("state");
@@ -528,10 +534,11 @@ public class FillInfoActivity extends Activity{
 						Intent mainIntent = new Intent(FillInfoActivity.this, MainActivity.class);
 						startActivity(mainIntent);
 					}else if("fail".equals(result)){
-						
+						Toast.makeText(FillInfoActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(FillInfoActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
