@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
@@ -59,6 +60,9 @@ public class HaoyouActivity extends Activity {
                     lv_haoyou.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     break;
+                case 1:
+                    Toast.makeText(HaoyouActivity.this, "获取好友列表失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -97,6 +101,7 @@ public class HaoyouActivity extends Activity {
                         handler.sendEmptyMessage(179);
                     }
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
