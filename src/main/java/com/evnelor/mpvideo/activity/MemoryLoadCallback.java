@@ -27,9 +27,9 @@ class MemoryLoadCallback extends TextResponseHandler
     try
     {
       JSONArray array = new JSONArray(response);
+      activity.memoryList.clear();
       if (array.length() != 0)
       {
-        activity.memoryList.clear();
         for (int i = 0;i < array.length() ;i++)
         {
           String str = array.getJSONObject(i).toString();
@@ -39,11 +39,13 @@ class MemoryLoadCallback extends TextResponseHandler
         activity.handler.sendEmptyMessage(20);
         return;
       }
+      activity.adapter.notifyDataSetChanged();
       activity.handler.sendEmptyMessage(21);
     }
     catch (JSONException e)
     {
       e.printStackTrace();
+      activity.handler.sendEmptyMessage(21);
     }
   }
 }
