@@ -40,7 +40,6 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.PopupWindowHolder;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
 
 public class PersonalDataActivity extends Activity {
@@ -312,7 +311,7 @@ public class PersonalDataActivity extends Activity {
                 }
                 break;
             case 101:
-                Bundle extras = data.getExtras();
+                Bundle extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
                     if (!extras.getString("intro").equals("")) {
                         introduce = extras.getString("intro");
@@ -321,7 +320,7 @@ public class PersonalDataActivity extends Activity {
                 }
                 break;
             case 104:
-                Bundle extras2 = data.getExtras();
+                Bundle extras2 = data != null ? data.getExtras() : null;
                 if (extras2 != null) {
                     if (!extras2.getString("profession").equals("")) {
                         profession = extras2.getString("profession");
@@ -330,7 +329,7 @@ public class PersonalDataActivity extends Activity {
                 }
                 break;
             case 105:
-                Bundle extras3 = data.getExtras();
+                Bundle extras3 = data != null ? data.getExtras() : null;
                 if (extras3 != null) {
                     if (!extras3.getString("enjoy").equals("")) {
                         enjoyy = extras3.getString("enjoy");
@@ -339,7 +338,7 @@ public class PersonalDataActivity extends Activity {
                 }
                 break;
             case 106:
-                Bundle extras4 = data.getExtras();
+                Bundle extras4 = data != null ? data.getExtras() : null;
                 if (extras4 != null) {
                     if (!extras4.getString("unenjoy").equals("")) {
                         unenjoy = extras4.getString("unenjoy");
@@ -402,7 +401,7 @@ public class PersonalDataActivity extends Activity {
                 Toast.makeText(getApplicationContext(), "解除绑定失败", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(mContext, AppContext.newHttpStack()).add(jsonRequest);
+        AppContext.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     public void sendHeadImg() {
