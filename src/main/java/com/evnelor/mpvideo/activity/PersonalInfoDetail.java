@@ -182,6 +182,9 @@ public class PersonalInfoDetail extends Activity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				isGuanzhu = false;
+				iv_guanzhu_personalinfodetail.setImageResource(R.drawable.ic_six_six_six);
+				handler.sendEmptyMessage(130);
 			}
 		}));
 	}  
@@ -359,6 +362,9 @@ public class PersonalInfoDetail extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (userInfo == null) {
+					return;
+				}
 				final String tag = userInfo.tagName;
 				if(tag!=null){
 					Intent intent = new Intent(PersonalInfoDetail.this, PersonalDataActivity.class);
@@ -555,8 +561,10 @@ public class PersonalInfoDetail extends Activity {
 				}
 				break;
 			case 3:
-				backgroudBitmap = BitmapUtils.decodeFile(infoBackgroudPath);
-				sendHeadImg();
+				if (resultCode == RESULT_OK) {
+					backgroudBitmap = BitmapUtils.decodeFile(infoBackgroudPath);
+					sendHeadImg();
+				}
 				break;
 			case 444:
 				if (resultCode == RESULT_OK) {
