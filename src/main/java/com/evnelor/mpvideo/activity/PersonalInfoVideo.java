@@ -175,7 +175,25 @@ public class PersonalInfoVideo extends PersonalInfoDetail {
 				params.put("replyObject", replyObject);
 				return params;
 			}
-		});
+		}.setTag(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppContext.getInstance().getRequestQueue().cancelAll(this);
+		if (discusses == feed) {
+			discusses = null;
+		}
+		if (wonderfulAdapter == feedAdapter) {
+			wonderfulAdapter = null;
+		}
+		if (et_pesvideo_reply == findViewById(R.id.et_pesvideo_reply)) {
+			et_pesvideo_reply = null;
+		}
+		if (rl_full_pesvideo == findViewById(R.id.rl_full_pesvideo)) {
+			rl_full_pesvideo = null;
+		}
+		super.onDestroy();
 	}
 
 	final void hideReply() {
