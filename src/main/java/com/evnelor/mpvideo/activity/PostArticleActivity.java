@@ -133,6 +133,8 @@ public class PostArticleActivity extends Activity implements View.OnClickListene
             PreferenceHelper.putString(mContext, "tempArticle", "imagePaths", TextUtils.join(",", imagePaths));
             PreferenceHelper.putString(mContext, "tempArticle", "content", content);
             Toast.makeText(mContext, "已保存草稿", Toast.LENGTH_SHORT).show();
+        } else {
+            PreferenceHelper.clear(mContext, "tempArticle");
         }
         finish();
     }
