@@ -301,7 +301,7 @@ public class RegisterActivity extends Activity {
 				String pString = et_register_password.getText().toString().trim();
 				String codeString = et_register_code.getText().toString().trim();
 				
-				int num = pString.length();
+				int num = pString.replaceAll(" ", "").length();
 				mobile = mString.replaceAll(" ", "");
 				password = pString.replaceAll(" ", "");
 				code = codeString.replaceAll(" ", "");
@@ -335,5 +335,13 @@ public class RegisterActivity extends Activity {
 		deviceId = tm.getDeviceId();
 		initView();
 		setListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(time != null){
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
