@@ -113,6 +113,7 @@ public class SelectTagActivity extends Activity implements OnClickListener{
 	        public void onFailure(Throwable error, int code, String responseString) {
 	      	  super.onFailure(error, code, responseString);
 	      
+	      	 AppContext.getInstance().dismissLoadingDialog();
 	      	 Toast.makeText(SelectTagActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	      
 	            
@@ -130,15 +131,17 @@ public class SelectTagActivity extends Activity implements OnClickListener{
 						  // the keyword view is refilled and the loading dialog closed.
 						  if("success".equals(state)){
 							  JSONArray lableList=result_obj.getJSONArray("lableList");
+							  serverTagList.clear();
 								for(int i = 0;i<lableList.length();i++){
 									JSONObject object =(JSONObject) lableList.getJSONObject(i); 
 									serverTagList.add(object.getString("name"));
 								}
 						  }
-	          		 // A parse error skips this line, so no message is sent for that response.
+	          		 // A parse error skips this line; the catch below sends the message instead.
 	          		 handler.sendEmptyMessage(170);
 	          	  }
 				  } catch (Exception e) {
+	          		 handler.sendEmptyMessage(170);
 	          	
 	      	  }
 
@@ -391,6 +394,7 @@ public class SelectTagActivity extends Activity implements OnClickListener{
 			  super.handleMessage(msg);
 			  switch(msg.what){
 			  case 1:
+				  AppContext.getInstance().dismissLoadingDialog();
 				  Toast.makeText(SelectTagActivity.this, "网络连接不畅，请稍后再试", 1000).show();
 			  break;
 			  case 170:
