@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.SkillTag;
@@ -73,11 +74,13 @@ public class SkillActivity extends Activity {
 					handler.sendEmptyMessage(145);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(SkillActivity.this, "技能获取失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError e) {
+				Toast.makeText(SkillActivity.this, "技能获取失败", Toast.LENGTH_SHORT).show();
 			}
 		}));
 
