@@ -70,6 +70,15 @@ public class StartActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
 	private Handler splashHandler = new Handler(){
 		
 		public void handleMessage(android.os.Message msg) {
@@ -114,7 +123,9 @@ public class StartActivity extends Activity {
 	}
 	
 	public static void setFinish(){
-		((Activity)context).finish();
+		if (context != null) {
+			((Activity)context).finish();
+		}
 	}
 	
 	/**
