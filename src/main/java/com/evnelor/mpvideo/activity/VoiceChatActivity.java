@@ -163,7 +163,7 @@ public class VoiceChatActivity extends Activity implements
         if (intent.hasExtra("EXTRA_CALLCONTACTS"))
             callContactsRecord = (List<GroupChatContact>) intent.getSerializableExtra("EXTRA_CALLCONTACTS");
         if (roomNickName == null || roomNickName.isEmpty()) {
-            if (callContactsRecord != null) {
+            if (callContactsRecord != null && !callContactsRecord.isEmpty()) {
                 roomNickName = "";
                 for (int i = 0; i < callContactsRecord.size(); i++) {
                     if (i > 0)
@@ -798,12 +798,12 @@ public class VoiceChatActivity extends Activity implements
                 if (msgType.equals("REFUSE"))
                     logAndToast("对方已拒绝您的视频通话邀请：" + msgFromId);
                 else if (msgType.equals("CANCEL")) {
-                    removeUser(msgFromId, getString(R.string.user_cancel));
                     int partnerPos = pc.findTargetCall(msgFromId);
                     if (partnerPos >= 0 && partnerPos < pc.peerCalls.size()) {
                         if (partnerPos == 0 && !isInitiator)
                             disconnect();
                         else {
+                            removeUser(pc.peerCalls.get(partnerPos).mobilePhone, getString(R.string.user_cancel));
                             pc.peerCalls.get(partnerPos).dispose();
                             conferences.remove(pc.peerCalls.get(partnerPos).getId());
                             pc.peerCalls.remove(partnerPos);
