@@ -114,6 +114,7 @@ public class WhiperUserInfoActivity extends Activity implements View.OnClickList
                     handler.sendEmptyMessage(27);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
