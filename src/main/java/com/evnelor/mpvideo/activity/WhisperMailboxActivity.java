@@ -130,6 +130,7 @@ public class WhisperMailboxActivity extends Activity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
