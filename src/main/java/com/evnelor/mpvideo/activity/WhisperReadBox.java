@@ -82,8 +82,19 @@ public class WhisperReadBox extends Activity implements View.OnClickListener{
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer arg0) {
                 arg0.stop();
-                arg0.release();
+                arg0.reset();
                 animationDrawable.stop();
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                onPlayFailed();
+                return true;
             }
         });
 
@@ -114,17 +125,21 @@ public class WhisperReadBox extends Activity implements View.OnClickListener{
                 rl_playsound_remove.setVisibility(View.VISIBLE);
                 animationDrawable.start();
                 try {
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(shareVoice);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    onPlayFailed();
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    onPlayFailed();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    onPlayFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onPlayFailed();
                 }
                 break;
             case R.id.btn_respond_remove:
@@ -137,6 +152,17 @@ public class WhisperReadBox extends Activity implements View.OnClickListener{
         }
 
     }
+    private void onPlayFailed() {
+        animationDrawable.stop();
+        Toast.makeText(getApplicationContext(), "语音播放失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
