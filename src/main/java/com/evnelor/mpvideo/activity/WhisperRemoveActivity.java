@@ -63,6 +63,12 @@ public class WhisperRemoveActivity extends Activity implements View.OnClickListe
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     private void initView() {
         rl_back_remove = (RelativeLayout) this.findViewById(R.id.rl_back_remove);
         iv_headlogo_remove = (ImageView) this.findViewById(R.id.iv_headlogo_remove);
@@ -82,8 +88,19 @@ public class WhisperRemoveActivity extends Activity implements View.OnClickListe
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer arg0) {
                 arg0.stop();
-                arg0.release();
+                arg0.reset();
                 animationDrawable.stop();
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                animationDrawable.stop();
+                return true;
             }
         });
         getWhisper();
@@ -100,17 +117,21 @@ public class WhisperRemoveActivity extends Activity implements View.OnClickListe
                 rl_playsound_remove.setVisibility(View.VISIBLE);
                 animationDrawable.start();
                 try {
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(shareVoice);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    animationDrawable.stop();
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    animationDrawable.stop();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    animationDrawable.stop();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    animationDrawable.stop();
                 }
                 break;
             case R.id.btn_respond_remove:

@@ -133,7 +133,7 @@ public class WhisperActivityTest {
         TestServers.await(() -> play.getVisibility() == View.VISIBLE);
         play.performClick();
         ShadowMediaPlayer player = shadowOf(fetched.mediaPlayer);
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        TestServers.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals("", text(fetched, R.id.tv_message_remove));
         assertEquals(DataSource.toDataSource(fetched.shareVoice), player.getDataSource());
         assertArrayEquals(voice, store.file(fetched.shareVoice));
