@@ -96,6 +96,9 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 					animationDrawable.start();
 					//开启录音
 					soundFile=new File(AppConstants.soundFilePath);
+					if (mediaRecorder != null) {
+						mediaRecorder.release();
+					}
 					mediaRecorder = new MediaRecorder();// 创建mediaRecorder对象
 					//设置录音的音频源为麦克风
 					mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -126,12 +129,13 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 						try {
 							mediaRecorder.stop();
 						} catch (Exception e) {
+							soundFile = null;
 						}
 						endDate=new Date();
 						long time1=startDate.getTime();
 						long time2=endDate.getTime();
 						long l=time2-time1;
-						long time=(l%(60*1000))/1000;
+						long time=l/1000;
 						String s=Long.toString(time);
 						String string=s+"秒";
 						tv_inputsound_write.setText(string);
@@ -209,6 +213,9 @@ public class WhisperWriteActivity extends Activity implements View.OnClickListen
 				replyParam.put("shareVoice",soundString);// 音频
 			}
 		}catch (Exception e){
+			e.printStackTrace();
+			mHandler.sendEmptyMessage(15);
+			return;
 		}
 		replyClient.post("http://203.0.113.10/videomeeting/secretWord/replyLetter", replyParam, new TextResponseHandler(){
 			@Override
