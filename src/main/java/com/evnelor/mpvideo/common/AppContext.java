@@ -68,8 +68,8 @@ public class AppContext extends Application implements LocationResultListener {
 	
 	
 	public static int dpToPx(float dp) {
-		// 参数未被使用，固定换算 180dp
-		int mPixel =  (int) (AppContext.getInstance().getResources().getDisplayMetrics().density * 180 + 0.5f);
+		// 按屏幕密度将 dp 换算为像素
+		int mPixel =  (int) (AppContext.getInstance().getResources().getDisplayMetrics().density * dp + 0.5f);
 		return  mPixel;
 	}
 
