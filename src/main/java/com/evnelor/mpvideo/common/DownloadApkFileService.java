@@ -72,7 +72,7 @@ public class DownloadApkFileService extends Service {
 				out.write(buf, 0, readCount);
 				totalReadByte += readCount;
 				// 进度每增加5%才更新一次通知栏
-				if (percent == 0 || (int) (totalReadByte * 100 / contentLength) - 5 > percent) {
+				if (contentLength > 0 && (percent == 0 || (int) (totalReadByte * 100 / contentLength) - 5 > percent)) {
 					remoteViews.setTextViewText(R.id.notification_progress, "正在下载 " + ((int) (totalReadByte * 100 / contentLength)) + "%"
 							);
 					notificationManager.notify(0, notification);
