@@ -190,10 +190,14 @@ public class ChatGroupDao extends DatabaseHelper {
 				if (cs.moveToNext()) {
 					id = cs.getInt(0);
 				}
-				cs.close();
 			}
 		} catch (Exception e) {
 			return -1;
+		} finally {
+			if (cs != null) {
+				cs.close();
+			}
+			db.close();
 		}
 		return id;
 	}
@@ -214,15 +218,16 @@ public class ChatGroupDao extends DatabaseHelper {
 	}
 
 	/**
-	 * last_insert_rowid() reports the most recent insert on the same connection. Returns -1 if the
-	 * query throws.
+	 * Reads the largest id ever assigned in this table, which AUTOINCREMENT keeps in
+	 * sqlite_sequence, so it matches the latest insert even after its connection was closed.
+	 * Returns -1 if nothing was inserted yet or the query throws.
 	 */
 	public final int getLastInsertId() {
 		int r = -1;
 
 		db = this.getReadableDatabase();
 		try {
-			Cursor cur = db.rawQuery("SELECT last_insert_rowid()", null);
+			Cursor cur = db.rawQuery("SELECT seq FROM sqlite_sequence WHERE name = ?", new String[]{tableName});
 			cur.moveToFirst();
 			r = cur.getInt(0);
 			cur.close();
