@@ -218,6 +218,7 @@ public class GroupChatContactFragment extends Fragment {
 			chatGroupDao = new ChatGroupDao(getActivity(), "multivideo.db");
 		}
 		groupMembers = chatGroupDao.getFriendsById(this.groupId);
+		contacts.clear();
 		for (int i = 0; i < groupMembers.size(); i++) {
 			UserGsonBean groupMember = groupMembers.get(i);
 			GroupChatContact contact = new GroupChatContact(
@@ -256,6 +257,7 @@ public class GroupChatContactFragment extends Fragment {
 			contactListView.setAdapter(detailAdapter);
 			detailAdapter.notifyDataSetChanged();
 		} else {
+			contactListView.setAdapter(detailAdapter);
 			detailAdapter.setDetails(details);
 		}
 	}
