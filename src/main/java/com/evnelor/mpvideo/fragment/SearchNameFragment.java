@@ -130,7 +130,9 @@ public class SearchNameFragment extends Fragment implements OnFooterRefreshListe
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		page = Integer.toString(1 + Integer.parseInt(page));
-		keyword = searchEditText.getText().toString().trim();
+		if (keyword == null) {
+			keyword = searchEditText.getText().toString().trim();
+		}
 		AppContext.getInstance().getRequestQueue().add(new FocusMoreRequest(this, 
 				1,
 				"http://203.0.113.10:80/videomeeting"
