@@ -146,6 +146,12 @@ public class HorizontalListview extends AdapterView<ListAdapter> {
         int dx = currentX - scrollPositionX;
         removeHiddenItems(dx);
         fillList(dx);
+        if (scrollPositionX > maxX) {
+            scrollPositionX = maxX;
+            scroller.forceFinished(true);
+            dx = currentX - scrollPositionX;
+            fillList(dx);
+        }
         positionItems(dx);
         // Items that a long jump added out of sight go back to the reuse queue.
         removeHiddenItems(0);
