@@ -47,6 +47,7 @@ public class PhotoWallScrollView extends ScrollView {
     private static int scrollViewHeight;
     private static View scrollLayout;
     private final List<String> imageUrls = new ArrayList<String>();
+    private final List<String> pendingUrls = new ArrayList<String>();
     private int page;
     private boolean loadOnce;
     // Column heights in thousandths of the column width.
@@ -54,12 +55,15 @@ public class PhotoWallScrollView extends ScrollView {
     private final SimpleImageLoadingListener loadListener = new SimpleImageLoadingListener() {
         @Override
         public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-            addImage(bitmap);
+            if (pendingUrls.remove(uri)) {
+                addImage(bitmap);
+            }
             loadingTasks.remove(uri);
         }
 
         @Override
         public void onLoadingFailed(String uri, View view, FailReason reason) {
+            pendingUrls.remove(uri);
             loadingTasks.remove(uri);
         }
     };
@@ -94,6 +98,8 @@ public class PhotoWallScrollView extends ScrollView {
     }
 
     public void setImageUrls(List<String> urls) {
+        loadingTasks.removeAll(pendingUrls);
+        pendingUrls.clear();
         imageUrls.clear();
         imageUrls.addAll(urls);
         page = 0;
@@ -134,7 +140,9 @@ public class PhotoWallScrollView extends ScrollView {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setImageUrls(urls);
+                if (imageUrls.isEmpty()) {
+                    setImageUrls(urls);
+                }
             }
         }, null));
     }
@@ -158,6 +166,7 @@ public class PhotoWallScrollView extends ScrollView {
         for (int i = page * PAGE_SIZE; i < end; i++) {
             String url = ServerAddress.url(imageUrls.get(i));
             loadingTasks.add(url);
+            pendingUrls.add(url);
             loader.loadImage(url, loadListener);
         }
         if (end > page * PAGE_SIZE) {
