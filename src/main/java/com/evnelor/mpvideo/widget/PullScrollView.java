@@ -33,6 +33,7 @@ public class PullScrollView extends ScrollView {
     private OnTurnListener turnListener;
     private float startY;
     private boolean stretched;
+    private ValueAnimator springBack;
 
     public PullScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,6 +85,9 @@ public class PullScrollView extends ScrollView {
             if (!stretched) {
                 // The children lose the gesture, so nothing under the finger gets clicked.
                 stretched = true;
+                if (springBack != null) {
+                    springBack.cancel();
+                }
                 MotionEvent cancel = MotionEvent.obtain(e);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(cancel);
@@ -103,6 +107,7 @@ public class PullScrollView extends ScrollView {
                 }
             });
             back.start();
+            springBack = back;
             if (height * 2 >= restHeight + maxHeight && turnListener != null) {
                 turnListener.onTurn();
             }
