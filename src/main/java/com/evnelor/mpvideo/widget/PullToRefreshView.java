@@ -105,6 +105,10 @@ public class PullToRefreshView extends LinearLayout {
             lastY = y;
             pulling = 0;
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+            // While the child can still scroll that way, the pull is measured from here on.
+            if (pulling == 0 && content != null && content.canScrollVertically(y > lastY ? -1 : 1)) {
+                lastY = y;
+            }
             return pulling != 0 || startPull(y - lastY);
         }
         return false;
