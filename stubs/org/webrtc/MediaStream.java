@@ -20,6 +20,14 @@ public class MediaStream {
     return videoTracks.add(track);
   }
 
+  /** Removes the tracks and frees them, as the native stream does. */
+  public void dispose() {
+    audioTracks.clear();
+    while (!videoTracks.isEmpty()) {
+      videoTracks.removeFirst().dispose();
+    }
+  }
+
   public String label() {
     return label;
   }

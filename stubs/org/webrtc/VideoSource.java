@@ -8,4 +8,7 @@ public class VideoSource {
 
   public void restart() {
   }
+
+  public void dispose() {
+  }
 }

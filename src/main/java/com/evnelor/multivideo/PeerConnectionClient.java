@@ -486,8 +486,11 @@ public class PeerConnectionClient {
 		if (callIndex == -1) {
 			// 缓存unknown remote ICE Candidates
 			IceCandidateInfo newCandidate = new IceCandidateInfo(mid, candidate);
-			synchronized (unknownRemoteCandidates) {
-				unknownRemoteCandidates.add(newCandidate);
+			ArrayList<IceCandidateInfo> pending = unknownRemoteCandidates;
+			if (pending != null) {
+				synchronized (pending) {
+					pending.add(newCandidate);
+				}
 			}
 		} else {
 			if (callIndex < this.peerCalls.size()) {
@@ -550,6 +553,18 @@ public class PeerConnectionClient {
 					peerCalls.get(i).dispose();
 				}
 				peerCalls.clear();
+				if (mediaStream != null) {
+					mediaStream.dispose();
+					mediaStream = null;
+				}
+				if (videoSource != null) {
+					videoSource.dispose();
+					videoSource = null;
+				}
+				if (audioSource != null) {
+					audioSource.dispose();
+					audioSource = null;
+				}
 				if (factory != null) {
 					factory.dispose();
 					factory = null;
@@ -562,8 +577,11 @@ public class PeerConnectionClient {
 		// Each call is scheduled at the current delay and raises it by 1000 ms; the runnable gives
 		// the 1000 back when it runs. Three calls in a row run at 0, 1000 and 2000 ms after
 		// posting. Once all have run, the delay is back to 0.
-		final long lastDelay = delayMillis;
-		delayMillis += 1000;
+		final long lastDelay;
+		synchronized (this) {
+			lastDelay = delayMillis;
+			delayMillis += 1000;
+		}
 		uiHandler.postDelayed(new Runnable() {
 
 			public void run() {
@@ -579,7 +597,9 @@ public class PeerConnectionClient {
 				} catch (Exception e) {
 					Log.e(TAG, "createAnswer error:" + e.toString());
 				}
-				delayMillis -= 1000;
+				synchronized (PeerConnectionClient.this) {
+					delayMillis -= 1000;
+				}
 			}
 		}, lastDelay);
 	}
@@ -587,8 +607,11 @@ public class PeerConnectionClient {
 	public void createOffer(final String id) {
 		// This uses the same counter as createAnswer, so offers and answers are spaced from each
 		// other too.
-		final long lastDelay = delayMillis;
-		delayMillis += 1000;
+		final long lastDelay;
+		synchronized (this) {
+			lastDelay = delayMillis;
+			delayMillis += 1000;
+		}
 
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
@@ -604,7 +627,9 @@ public class PeerConnectionClient {
 				} catch (Exception e) {
 					Log.e(TAG, "createOffer error:" + e.toString());
 				}
-				delayMillis -= 1000;
+				synchronized (PeerConnectionClient.this) {
+					delayMillis -= 1000;
+				}
 			}
 		}, lastDelay);
 	}
