@@ -43,6 +43,7 @@ public class WebSocketChannelClient {
   }
 
   public void connect(String wsUrl) {
+    disconnect();
     try {
       ws = new Channel(new URI(ServerAddress.url(wsUrl)));
     } catch (URISyntaxException e) {
