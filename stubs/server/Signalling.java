@@ -116,7 +116,7 @@ final class Signalling extends WebSocketServer {
             case "Status":
                 JsonObject s = d.getAsJsonObject("Status");
                 p.mobile = str(s, "displayName");
-                p.status = data(null, "displayName", p.mobile, "buddyPicture", str(s, "Ua"), "message", str(s, "message"));
+                p.status = data(null, "displayName", p.mobile, "buddyPicture", str(s, "buddyPicture"), "message", str(s, "message"));
                 p.rev++;
                 for (Peer other : members.getOrDefault(p.room, List.of())) {
                     if (other != p) {

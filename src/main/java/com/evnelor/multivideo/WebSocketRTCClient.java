@@ -114,7 +114,7 @@ public class WebSocketRTCClient implements WebSocketChannelClient.WebSocketChann
   ArrayList<UserStatus> usersList;
 
   String token;
-  boolean commit;
+  volatile boolean commit;
   Timer aliveTimer;
   Timer reconnectTimer;
   /**
@@ -149,7 +149,7 @@ public class WebSocketRTCClient implements WebSocketChannelClient.WebSocketChann
    * The URL is stored and the connection opened on the executor thread, not the caller's.
    */
   public void connect(final String wsUrl) {
-    if (wsServerUrl != wsUrl) {
+    if (wsUrl != null ? !wsUrl.equals(wsServerUrl) : wsServerUrl != null) {
       executor.execute(new Runnable() {
         @Override
         public void run() {
@@ -422,6 +422,7 @@ public class WebSocketRTCClient implements WebSocketChannelClient.WebSocketChann
 
                 if (now > (last_receive + alive_check_timeout_2) ) {
                   Log.e(TAG, "Reconnecting because alive timeout was reached.");
+                  websocketState = ConnectionState.CLOSED;
                   reconnect();
                 } else if (now > (last_receive + alive_check_timeout) ) {
                   sendAlive(now);
@@ -752,7 +753,7 @@ public class WebSocketRTCClient implements WebSocketChannelClient.WebSocketChann
           try {
             JSONObject json = new JSONObject();
             jsonPut(json, "displayName", displayName);
-            jsonPut(json, "Ua", buddyPicture);
+            jsonPut(json, "buddyPicture", buddyPicture);
             jsonPut(json, "message", message);
             JSONObject cmd = new JSONObject();
             jsonPut(cmd, "Type", "Status");
