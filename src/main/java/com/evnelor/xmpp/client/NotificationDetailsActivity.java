@@ -119,7 +119,7 @@ public class NotificationDetailsActivity extends Activity
 				timeView.setText("1小时前");
 			}else if(h<24){
 				timeView.setText(h+"小时前");
-			}else if(d>1){
+			}else if(d>=1){
 				timeView.setText(d+"天前");
 			}		
 		} catch (ParseException e) {
@@ -152,6 +152,9 @@ public class NotificationDetailsActivity extends Activity
 	    if (rtcClient != null) {
 	      rtcClient.disconnect();
 	      rtcClient = null;
+	    }
+	    if (soundPool != null) {
+	      soundPool.release();
 	    }
         // This clears the flag set in onCreate, so later invites open this screen again.
         AppContext.setScreenLockFlag(false); 	//取消屏幕锁定   
