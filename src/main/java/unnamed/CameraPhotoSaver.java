@@ -80,16 +80,29 @@ public final class CameraPhotoSaver
       String str1 = FilePaths.getTempVideoName(".jpg");
       String str2 = this.storageDir + File.separator + str1;
       File localFile = new File(str2);
+      FileOutputStream localFileOutputStream = null;
       try
       {
-        FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-        localFileOutputStream.write(compressToLimit(localBitmap).toByteArray());
+        byte[] arrayOfByte = compressToLimit(localBitmap).toByteArray();
+        localFileOutputStream = new FileOutputStream(localFile);
+        localFileOutputStream.write(arrayOfByte);
         localFileOutputStream.flush();
         localFileOutputStream.close();
         return localBitmap;
       }
       catch (Exception localException)
       {
+        if (localFileOutputStream != null)
+        {
+          try
+          {
+            localFileOutputStream.close();
+          }
+          catch (Exception localCloseException)
+          {
+          }
+          localFile.delete();
+        }
         Log.e("CameraContainer", localException.toString());
         Toast.makeText(this.cameraContainer.getContext(), "解析相机返回流失败", 0).show();
       }
