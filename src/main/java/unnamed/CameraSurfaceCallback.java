@@ -39,6 +39,7 @@ public final class CameraSurfaceCallback
     {
       Toast.makeText(this.cameraView.getContext(), "打开相机失败", 0).show();
       Log.e("CameraView", localException.getMessage());
+      return;
     }
     CameraView.getCamera(this.cameraView).startPreview();
   }
