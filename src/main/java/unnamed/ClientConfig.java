@@ -65,7 +65,7 @@ public final class ClientConfig {
 	
 	public final void setNotificationIcon(int paramInt) {
 		SharedPreferences.Editor localEditor = preferences.edit();
-		localEditor.putInt("NOTIFICATION_ICON", 2130837845);
+		localEditor.putInt("NOTIFICATION_ICON", paramInt);
 		localEditor.commit();
 	}
 	
