@@ -88,6 +88,16 @@ public final class ContactAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return contacts.get(position).isfriends ? 1 : 0;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		MobileContact contact = contacts.get(position);
 
@@ -104,7 +114,6 @@ public final class ContactAdapter extends BaseAdapter {
 						.findViewById(R.id.contact_number_text);
 				holder.checkBox = (CheckBox) convertView
 						.findViewById(R.id.contact_check);
-				holder.checkBox.setOnClickListener(new NonFriendCheckListener(this, position));
 
 				holder.avatar = (ImageView) convertView.findViewById(R.id.contact_avatar);
 				holder.badge = (ImageView) convertView.findViewById(R.id.contact_badge);
@@ -113,6 +122,8 @@ public final class ContactAdapter extends BaseAdapter {
 				holder = (ContactViewHolder) convertView.getTag();
 			}
 			// Set on every bind rather than once at inflation, since rows are recycled.
+			holder.checkBox.setOnClickListener(new NonFriendCheckListener(this, position));
+			holder.checkBox.setChecked(contact.checked);
 			holder.badge.setVisibility(View.GONE);
 			holder.nameText.setText(mobileContactName);
 			holder.numberText.setText(mobileContactNum);
@@ -149,11 +160,12 @@ public final class ContactAdapter extends BaseAdapter {
 						.findViewById(R.id.friend_number_text);
 				holder.checkBox = (CheckBox) convertView
 						.findViewById(R.id.friend_check);
-				holder.checkBox.setOnClickListener(new FriendCheckListener(this, position));
 				convertView.setTag(holder);
 			} else {
 				holder = (ContactViewHolder) convertView.getTag();
 			}
+			holder.checkBox.setOnClickListener(new FriendCheckListener(this, position));
+			holder.checkBox.setChecked(contact.checked);
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.nameText.setText(mobileContactName);
 			holder.numberText.setText(mobileContactNum);

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.evnelor.mpvideo.bean.MobileContact;
 
 /**
- * Copies the checkbox state to the contact at the position fixed when the row was first inflated.
+ * Copies the checkbox state to the contact at the position the row was last bound to.
  */
 final class NonFriendCheckListener implements View.OnClickListener {
 	final ContactAdapter	adapter;
