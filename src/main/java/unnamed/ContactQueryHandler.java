@@ -73,5 +73,8 @@ public final class ContactQueryHandler extends AsyncQueryHandler {
 
 		// super is called whether or not any rows were found.
 		super.onQueryComplete( token, cookie, cursor );
+		if ( cursor != null ) {
+			cursor.close();
+		}
 	}
 }
