@@ -13,6 +13,8 @@ implements Comparator
 	{
 		MobileContact contactOne = (MobileContact)o;
 		MobileContact contactTwo = (MobileContact)o1;
+		if (contactOne.getSortLetters().equals(contactTwo.getSortLetters()))
+			return 0;
 		if (!contactOne.getSortLetters().equals("@") && !contactTwo.getSortLetters().equals("#"))
 		{
 			if (!contactOne.getSortLetters().equals("#") && !contactTwo.getSortLetters().equals("@"))
