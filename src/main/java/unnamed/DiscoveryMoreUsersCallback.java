@@ -47,9 +47,11 @@ public final class DiscoveryMoreUsersCallback extends TextResponseHandler {
 				message.what = 117;
 				DiscoveryFragment.getUserHandler(fragment).sendMessage(message);
 			} catch (JSONException e) {
-				// No message is sent on a parse error, so the handler never calls finishLoadMore
-				// for this request.
+				// A parse error is reported as a failure so the handler still finishes loading.
 				e.printStackTrace();
+				Message message = new Message();
+				message.what = 119;
+				DiscoveryFragment.getUserHandler(fragment).sendMessage(message);
 			}
 		}else{
 			Message message = new Message();
