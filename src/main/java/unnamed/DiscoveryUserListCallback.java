@@ -48,8 +48,11 @@ public final class DiscoveryUserListCallback extends TextResponseHandler {
 				message.what = 111;
 				DiscoveryFragment.getUserHandler(fragment).sendMessage(message);
 			} catch (JSONException e) {
-				// A parse error sends no message and keeps any users added before it.
+				// A parse error keeps any users added before it and refreshes the list with them.
 				e.printStackTrace();
+				Message message = new Message();
+				message.what = 111;
+				DiscoveryFragment.getUserHandler(fragment).sendMessage(message);
 			}
 		}else{
 			Message message = new Message();
