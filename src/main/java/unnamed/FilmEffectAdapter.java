@@ -102,9 +102,9 @@ public final class FilmEffectAdapter extends BaseAdapter {
       this.activity.viewHolder.image.setImageResource(this.effects.get(position).resId);
       this.activity.viewHolder.label.setText(this.effects.get(position).label);
       if(this.selected == position) {
-         this.activity.viewHolder.container.setBackgroundColor(2131099703);
+         this.activity.viewHolder.container.setBackgroundResource(2131099703);
       } else {
-         this.activity.viewHolder.container.setBackgroundColor(android.R.color.transparent);
+         this.activity.viewHolder.container.setBackgroundResource(android.R.color.transparent);
       }
 
       return convertView;
