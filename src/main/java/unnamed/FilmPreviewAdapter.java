@@ -63,6 +63,9 @@ public final class FilmPreviewAdapter extends BaseAdapter {
       // The last thumbnail acts as the "add" entry
       if(position == this.bitmaps.size() - 1) {
          this.holder.image.setOnClickListener(new FilmPreviewItemClickListener(this));
+      } else {
+         this.holder.image.setOnClickListener(null);
+         this.holder.image.setClickable(false);
       }
 
       ViewGroup.LayoutParams params = this.holder.image.getLayoutParams();
