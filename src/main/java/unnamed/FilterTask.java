@@ -46,8 +46,10 @@ final class FilterTask implements Runnable {
             pixelBuffer = this.filter.apply(pixelBuffer);
             pixelBuffer.commit();
         }
-        this.owner.activity.filteredBitmap = pixelBuffer.output;
-        // Sent only after filteredBitmap is assigned, so the handler reads the new result.
-        ActivityFilm.getHandler(this.owner.activity).sendEmptyMessage(106);
+        if (pixelBuffer != null) {
+            this.owner.activity.filteredBitmap = pixelBuffer.output;
+            // Sent only after filteredBitmap is assigned, so the handler reads the new result.
+            ActivityFilm.getHandler(this.owner.activity).sendEmptyMessage(106);
+        }
     }
 }
