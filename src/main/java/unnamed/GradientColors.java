@@ -88,12 +88,13 @@ public final class GradientColors {
             startB = endB;
         }
 
-        // Rounding down can leave entries after j. Only the first of them is filled, copied from
+        // Rounding down can leave entries after j. Each of them is filled, copied from
         // the one before. E.g. 3 stops and 257 entries fill 256, then copy into index 256.
-        if (j < numEntries) {
+        while (j < numEntries) {
             lutR[j] = lutR[j - 1];
             lutG[j] = lutG[j - 1];
             lutB[j] = lutB[j - 1];
+            j++;
         }
 
         return channel;
