@@ -101,6 +101,9 @@ public final class GroupChatAdapter extends BaseAdapter {
 					.displayer(new RoundedBitmapDisplayer(10)).build();
 			imageLoader.displayImage(photoUrl, holder.photo,
 					displayOptions);
+		} else {
+			imageLoader.cancelDisplayTask(holder.photo);
+			holder.photo.setImageResource(2130837845);
 		}
 
 		holder.name.setText(contactname);
