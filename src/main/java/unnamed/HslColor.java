@@ -8,8 +8,8 @@ public final class HslColor {
 
     public HslColor(final float h, final float s, final float l) {
         this.h = h;
-        this.s = 0.0f;
-        this.l = 0.0f;
+        this.s = s;
+        this.l = l;
     }
 
     /**
