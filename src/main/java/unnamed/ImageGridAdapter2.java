@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  * its first field is the image address.
  */
 public final class ImageGridAdapter2 extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int  thumbSize;
 	private Context context;
 	private ArrayList<String> photoIds;
