@@ -57,7 +57,7 @@ public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapte
 
 		options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		// Only positions 0 to 8 load an image; a page at 9 or beyond is added without one.
+		// Every position loads the image at its own URL.
 		switch (position) {
 			case 0 :
 				imageLoader.displayImage(urls[position], imageView, options);
@@ -84,6 +84,7 @@ public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapte
 				imageLoader.displayImage(urls[position], imageView, options);
 				break;
 			case 8 :
+			default :
 				imageLoader.displayImage(urls[position], imageView, options);
 
 				break;
