@@ -52,11 +52,13 @@ public abstract class LimitedDiskCache extends BaseDiskCache {
             // A file missing from disk frees 0 and only drops its entry.
             if (folderFile != null) {
                 if (folderFile.exists()) {
-                    // The size is returned before delete runs; if delete fails, the entry stays.
-                    times = getSize(folderFile);
+                    // The size is read before delete runs and returned only if delete succeeds; the
+                    // entry is dropped either way so the same file is not picked again.
+                    int fileSize = getSize(folderFile);
                     if (folderFile.delete()) {
-                        this.fileTimes.remove(folderFile);
+                        times = fileSize;
                     }
+                    this.fileTimes.remove(folderFile);
                 } else {
                     this.fileTimes.remove(folderFile);
                 }
