@@ -3,6 +3,8 @@ package unnamed;
 import com.evnelor.mpvideo.bean.Discuss;
 import com.evnelor.mpvideo.fragment.WonderfulFragment;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,17 +26,20 @@ public final class LoadDiscussCallback extends TextResponseHandler {
 	public final void onSuccess(String arg0) {
 		super.onSuccess(arg0);
 		try {
-            WonderfulFragment.discussList.clear();
+			ArrayList<Discuss> discusses = new ArrayList<Discuss>();
 			JSONArray jsonArr = new JSONArray(arg0);
 			for (int i = 0; i < jsonArr.length(); i++) {
 				JSONObject jsonObj = jsonArr.getJSONObject(i);
 
 				String discuss = jsonObj.toString();
                 WonderfulFragment.setSelectedDiscuss(fragment, WonderfulFragment.getGson(fragment).fromJson(discuss, Discuss.class));
-                WonderfulFragment.discussList.add(WonderfulFragment.getSelectedDiscuss(fragment));
+                discusses.add(WonderfulFragment.getSelectedDiscuss(fragment));
 			}
+            WonderfulFragment.discussList.clear();
+            WonderfulFragment.discussList.addAll(discusses);
 		} catch (Exception e) {
-
+			WonderfulFragment.getHandler(fragment).sendEmptyMessage(1);
+			return;
 		}
         WonderfulFragment.getHandler(fragment).sendEmptyMessage(171);
         WonderfulFragment.syncDiscussCache(fragment);
