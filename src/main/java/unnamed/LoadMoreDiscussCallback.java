@@ -24,6 +24,7 @@ public final class LoadMoreDiscussCallback extends TextResponseHandler {
 	public final void onSuccess(String arg0) {
 		super.onSuccess(arg0);
 		if (!"[]".equals(arg0)) {
+			int startSize = WonderfulFragment.discussList.size();
 			try {
 				JSONArray jsonArr = new JSONArray(arg0);
 				for (int i = 0; i < jsonArr.length(); i++) {
@@ -34,7 +35,11 @@ public final class LoadMoreDiscussCallback extends TextResponseHandler {
                     WonderfulFragment.discussList.add(WonderfulFragment.getSelectedDiscuss(fragment));
 				}
 			} catch (Exception e) {
-
+				while (WonderfulFragment.discussList.size() > startSize) {
+					WonderfulFragment.discussList.remove(WonderfulFragment.discussList.size() - 1);
+				}
+				WonderfulFragment.getHandler(fragment).sendEmptyMessage(1);
+				return;
 			}
             WonderfulFragment.getHandler(fragment).sendEmptyMessage(172);
 		} else {
