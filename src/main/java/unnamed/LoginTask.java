@@ -27,9 +27,13 @@ public final class LoginTask implements Runnable {
 		} else {
 			try {
 				SharedPreferences preferences =  AppContext.loadSettings();
-				// Stored credentials are used when present; otherwise the fixed defaults apply.
-				String mobile = preferences.getString("mobile", "10000000000");
-				String password = preferences.getString("password", "123");
+				// Stored credentials are used when present; otherwise no login is attempted.
+				String mobile = preferences.getString("mobile", null);
+				String password = preferences.getString("password", null);
+				if (mobile == null || password == null) {
+					Log.e(RtcClient.TAG, "LoginTask.run()... no stored credentials");
+					return;
+				}
 				connection.getConnection().login(mobile, password, "escppushClient");
 				// The connection listener is attached only after login succeeds, and only if one
 				// is set.
