@@ -32,6 +32,7 @@ public final class PostCommentCallback extends TextResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			WonderfulFragment.getHandler(fragment).sendEmptyMessage(181);
 		}
 	}
 }
