@@ -46,7 +46,7 @@ public final class ScrollTabPageListener implements android.support.v4.view.View
 		// All tabs are reset first so only the selected one stays highlighted; selectedPage must
 		// be below the tab count.
 		for (int j = 0; j < tabLayout.getChildCount(); j++) {
-			tabLayout.getChildAt(j).setBackgroundColor(0xf1f1f1);
+			tabLayout.getChildAt(j).setBackgroundColor(0xfff1f1f1);
 		}
 		tabLayout.getChildAt(selectedPage).setBackgroundColor(Color.parseColor("#dfcfc0"));// #dfcfc0
 		adapter.setSelectedPosition(selectedPage);
