@@ -47,7 +47,7 @@ public final class ScrollTabSelectListener implements android.support.v4.view.Vi
 		// All tabs are reset first so only selectedPage stays highlighted; selectedPage must be
 		// below the tab count.
 		for (int j = 0; j < tabLayout.getChildCount(); j++) {
-			tabLayout.getChildAt(j).setBackgroundColor(0xf1f1f1);
+			tabLayout.getChildAt(j).setBackgroundColor(0xfff1f1f1);
 		}
 		tabLayout.getChildAt(selectedPage).setBackgroundColor(Color.parseColor("#dfcfc0"));// #dfcfc0
 		adapter.setSelectedPosition(selectedPage);
