@@ -89,9 +89,12 @@ public final class ShareListAdapter extends BaseAdapter {
                         adapter.discusses.get(position).isCollection = "1";
                         adapter.notifyDataSetChanged();
                         Toast.makeText(adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(adapter.context, "收藏失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(adapter.context, "收藏失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
