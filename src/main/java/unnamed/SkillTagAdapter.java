@@ -80,7 +80,7 @@ public final class SkillTagAdapter extends BaseAdapter implements SaveTag {
 		if ("0".equals(used)) {
 			holder.leftLayout.setVisibility(View.VISIBLE);
 			holder.rightLayout.setVisibility(View.GONE);
-			holder.leftLayout.setBackgroundColor(android.R.color.white);
+			holder.leftLayout.setBackgroundColor(android.graphics.Color.WHITE);
 			holder.leftText.setText(tagName);
 			switch(Integer.parseInt(tagID)){
 				case 1:
