@@ -26,14 +26,16 @@ public class TagUsersResponseListener extends TextResponseHandler {
 	@Override
 	public final void onSuccess(String t) {
 		super.onSuccess(t);
-		if (!append) {
-			SearchTagFragment.getUsers(fragment).clear();
-		}
 		UserInfo[] users = null;
 		try {
 			users = SearchTagFragment.getGson(fragment).fromJson(t, UserInfo[].class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			SearchTagFragment.getHandler(fragment).sendEmptyMessage(4);
+			return;
+		}
+		if (!append) {
+			SearchTagFragment.getUsers(fragment).clear();
 		}
 		if (users != null) {
 			SearchTagFragment.getUsers(fragment).addAll(Arrays.asList(users));
