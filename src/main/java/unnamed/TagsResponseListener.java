@@ -21,6 +21,10 @@ public final class TagsResponseListener implements Response.Listener<String> {
 	public final void onResponse(String response) {
 		try {
 			SkillTag[] tags = SearchTagFragment.getGson(fragment).fromJson(response, SkillTag[].class);
+			if (tags == null) {
+				SearchTagFragment.getHandler(fragment).sendEmptyMessage(4);
+				return;
+			}
 			SearchTagFragment.getTags(fragment).clear();
 			SearchTagFragment.getTags(fragment).addAll(Arrays.asList(tags));
 			SearchTagFragment.getHandler(fragment).sendEmptyMessage(1);
