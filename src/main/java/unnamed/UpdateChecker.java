@@ -59,7 +59,7 @@ public final class UpdateChecker {
 
         RequestParams param = new RequestParams();
         param.put("appType", "Andriod");
-        httpClient.post("http://203.0.113.10/videomeeting/version/returnVerSionInfo", param, new VersionCheckCallback(this, false, mode));
+        httpClient.post("http://203.0.113.10/videomeeting/version/returnVerSionInfo", param, new VersionCheckCallback(this, toast, mode));
 
         handler.sendEmptyMessage(3);
     }
@@ -99,10 +99,10 @@ public final class UpdateChecker {
         if ("hundreds".equals(type)) {
             switch (segment.toString().length()) {
                 case 1:
-                    segment.append("00000000");
+                    segment.append("000000");
                     break;
                 case 2:
-                    segment.append("0000000");
+                    segment.append("000000");
                     break;
                 case 3:
                     segment.append("000000");
@@ -111,10 +111,10 @@ public final class UpdateChecker {
         } else if ("decade".equals(type)) {
             switch (segment.toString().length()) {
                 case 1:
-                    segment.append("00000");
+                    segment.append("000");
                     break;
                 case 2:
-                    segment.append("0000");
+                    segment.append("000");
                     break;
                 case 3:
                     segment.append("000");
@@ -123,10 +123,10 @@ public final class UpdateChecker {
         } else if ("units".equals(type)) {
             switch (segment.toString().length()) {
                 case 1:
-                    segment.append("00");
+                    segment.append("");
                     break;
                 case 2:
-                    segment.append("0");
+                    segment.append("");
                     break;
             }
         }
