@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class UserInfoAdapter2 extends BaseAdapter
 {
-  private static LayoutInflater inflater;
+  private LayoutInflater inflater;
   private UserInfoHolder2 holder = null;
   private ArrayList<UserInfo> users;
   public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -41,7 +41,7 @@ public final class UserInfoAdapter2 extends BaseAdapter
     this.imageOptions = localBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
     this.users = users;
     this.context = context;
-    // The inflater is static, so every new adapter replaces the one all instances use.
+    // Each adapter keeps its own inflater, tied to the context it was created with.
     inflater = (LayoutInflater)context.getSystemService("layout_inflater");
   }
 
