@@ -33,9 +33,9 @@ public final class UserListAdapter extends BaseAdapter {
     private ArrayList<UserInfo> userList;
 
     /**
-     * Static: each new adapter replaces it with an inflater from its own context.
+     * Inflater from this adapter's own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private UserViewHolder holder = null;
     private DisplayImageOptions options;
     private String tag1 = "";
@@ -121,6 +121,8 @@ public final class UserListAdapter extends BaseAdapter {
         // loginMinutes 90.
         SimpleDateFormat smsDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
+        loginMinutes = -1;
+        minutesAgo = -1;
         try {
             Date mPhone = new Date(System.currentTimeMillis());
             Date data = smsDateFormat.parse(loginTime);
@@ -129,9 +131,9 @@ public final class UserListAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
 
-        // On a parse failure or an empty loginTime, the minute fields keep the values from an
-        // earlier call.
-        if (!loginTime.equals("")) {
+        // On a parse failure or an empty loginTime, the minute fields stay negative, so result
+        // stays empty.
+        if (!"".equals(loginTime)) {
             minutesAgo = (int) loginMinutes;
         }
 
@@ -239,8 +241,7 @@ public final class UserListAdapter extends BaseAdapter {
         } else {
             holder.sex_image.setImageResource(R.drawable.xingbie_nv);
         }
-        // With a null photo, neither the avatar nor the video button is updated, so a recycled row
-        // keeps its previous ones.
+        // With a null photo, the avatar shows the default for this position.
         if (photo != null) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // Loading, empty-URI and failure images share one default, picked by position % 10.
@@ -253,14 +254,17 @@ public final class UserListAdapter extends BaseAdapter {
             options = builder.bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(10)).build();
             imageLoader.displayImage(photo, holder.personImg, options);
+        } else {
+            imageLoader.cancelDisplayTask(holder.personImg);
+            holder.personImg.setImageResource(defaultAvatars[position % 10]);
+        }
 
-            if (StringUtils.isNotEmpty(info.videoPath)) {
-                holder.videoImg.setVisibility(View.VISIBLE);
-                holder.videoImg
-                        .setOnClickListener(new VideoClickListener(this, info));
-            } else {
-                holder.videoImg.setVisibility(View.GONE);
-            }
+        if (StringUtils.isNotEmpty(info.videoPath)) {
+            holder.videoImg.setVisibility(View.VISIBLE);
+            holder.videoImg
+                    .setOnClickListener(new VideoClickListener(this, info));
+        } else {
+            holder.videoImg.setVisibility(View.GONE);
         }
 
         return convertView;
