@@ -84,6 +84,7 @@ final class VersionCheckCallback extends TextResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            updater.handler.sendEmptyMessage(3);
         }
     }
 }
