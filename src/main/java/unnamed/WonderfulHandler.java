@@ -23,7 +23,9 @@ public final class WonderfulHandler extends Handler {
 		switch (message.what) {
 
 			case 1:
-                Toast.makeText(fragment.getActivity(), "网络连接失败，请稍后再试", 1000).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), "网络连接失败，请稍后再试", 1000).show();
+				}
                 WonderfulFragment.getRefreshView(fragment).finishRefresh();
                 WonderfulFragment.getRefreshView(fragment).finishLoadMore();
 				break;
@@ -47,14 +49,16 @@ public final class WonderfulHandler extends Handler {
 			case 180:
                 WonderfulFragment.replyInput.setText("");
                 WonderfulFragment.searchLayout.setVisibility(View.GONE);
-				InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager inputMethodManager = fragment.getActivity() == null ? null : (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (inputMethodManager != null) {
 					inputMethodManager.hideSoftInputFromWindow(WonderfulFragment.getRootView(fragment).getWindowToken(), 0);
 				}
 				break;
 
 			case 181:
-				Toast.makeText(fragment.getActivity(), "发送评论失败，请检查网络环境", 1000).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), "发送评论失败，请检查网络环境", 1000).show();
+				}
 				break;
 		}
 	}
