@@ -47,7 +47,7 @@ final class WonderfulPraiseHandler extends Handler {
 					}
 					int firstPosition = WonderfulFragment.listView.getFirstVisiblePosition();
 					int updatePosition = owner.position - firstPosition;
-					if (updatePosition >= 0) {
+					if (updatePosition >= 0 && updatePosition < WonderfulFragment.listView.getChildCount()) {
 						View v = WonderfulFragment.listView.getChildAt(owner.position - firstPosition);
 						owner.holder = (ViewHolder) v.getTag();
 						owner.holder.praiseGrid = (GridView) v.findViewById(R.id.wonderful_praisegrid_item);
@@ -79,7 +79,7 @@ final class WonderfulPraiseHandler extends Handler {
 					}
 					int firstVisiblePosition = WonderfulFragment.listView.getFirstVisiblePosition();
 					int updatePosition = owner.position - firstVisiblePosition;
-					if (updatePosition >= 0) {
+					if (updatePosition >= 0 && updatePosition < WonderfulFragment.listView.getChildCount()) {
 						View v = WonderfulFragment.listView.getChildAt(owner.position - firstVisiblePosition);
 						owner.holder = (ViewHolder) v.getTag();
 						owner.holder.praiseGrid = (GridView) v.findViewById(R.id.wonderful_praisegrid_item);
