@@ -134,6 +134,9 @@ public final class ZoomableImageView extends ImageView {
 
     @Override
     protected final void onDraw(Canvas canvas) {
+        if (this.sourceBitmap == null) {
+            return;
+        }
         canvas.save();
         // currentMatrix holds the last transform that passed the bounds check.
         canvas.drawBitmap(this.sourceBitmap, this.currentMatrix, null);
@@ -209,8 +212,8 @@ public final class ZoomableImageView extends ImageView {
     @Override
     public final void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
-        // The bitmap is kept for drawing and bounds checks. It must be set before the first draw
-        // or touch.
+        // The bitmap is kept for drawing and bounds checks. It must be set before the first
+        // touch.
         this.sourceBitmap = bitmap;
     }
 
