@@ -17,6 +17,7 @@ import com.evnelor.mpvideo.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.CameraAutoFocusCallback;
 import unnamed.CameraPhotoSaver;
@@ -55,6 +56,7 @@ public class CameraContainer extends RelativeLayout {
 		mTempImageView = (TempImageView) findViewById(R.id.tempImageView);
 		mZoomSeekBar = (SeekBar) findViewById(R.id.zoomSeekBar);
 		mTimeText = (TextView) findViewById(R.id.timeText);
+		mTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		mZoomSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		setOnTouchListener(new ZoomTouchListener(this, (byte) 0));
 	}
