@@ -2,6 +2,7 @@ package com.evnelor.mpvideo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,18 @@ public class ActionActivityTest {
         assertEquals(View.VISIBLE, r.tv_award_action.getVisibility());
         assertFalse(r.tv_award_action.getText().toString().isEmpty());
         assertEquals(View.GONE, r.iv_click_actionresult.getVisibility());
+    }
+
+    @Test
+    public void aTapBeforeTheActivityHasLoadedWaitsForIt() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActionActivity.class).putExtra("activityId", "1");
+        // Not yet drawn, so the activity's answer has not been handed to the screen.
+        ActionActivity a = Robolectric.buildActivity(ActionActivity.class, i).create().start().resume().get();
+        a.btn_start_action.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        TestServers.await(() -> a.resultInfoBean != null);
+        a.btn_start_action.performClick();
+        assertEquals(ActionResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
