@@ -1,6 +1,8 @@
 package com.evnelor.mpvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -32,7 +34,9 @@ public class ChangePasswordActivityTest {
         assertEquals("新密码不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_newpassword_password)).setText("new222");
         activity.findViewById(R.id.rl_binding_newpassword).performClick();
+        assertTrue(activity.progressDialog.isShowing());
         TestServers.await(() -> "重置密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
         assertEquals("new222", store.user("13800064001").get("password"));
         assertEquals("new222", activity.getSharedPreferences("setting", 0).getString("password", null));
     }
