@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
@@ -102,6 +103,9 @@ public class ZhuisuiActivity extends Activity {
 				adapter=new UserAvatarListAdapter(ZhuisuiActivity.this, zhuisuiList);
 				lv_attention.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				break;
+			case 1:
+				Toast.makeText(ZhuisuiActivity.this, "获取追随列表失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
