@@ -30,6 +30,7 @@ class CreateChatActivity$14 implements View.OnClickListener
           this.activity.pc.peerCalls.remove(i);
           this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(2 + 4 * this.activity.columnIndex));
           this.activity.useRender.remove(2 + 4 * this.activity.columnIndex);
+          break;
         }
       }
       // The layout is redone only on this non-full-screen path.
