@@ -30,6 +30,7 @@ class CreateChatActivity$15 implements View.OnClickListener
           this.activity.pc.peerCalls.remove(i);
           this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(3 + 4 * this.activity.columnIndex));
           this.activity.useRender.remove(3 + 4 * this.activity.columnIndex);
+          break;
         }
       }
       // The layout is redone only on this non-full-screen path.
