@@ -19,6 +19,7 @@ class MemoryLoadCallback extends TextResponseHandler
   public void onFailure(Throwable error, int i, String message)
   {
     super.onFailure(error, i, message);
+    activity.handler.sendEmptyMessage(1);
   }
 
   public void onSuccess(String response)
