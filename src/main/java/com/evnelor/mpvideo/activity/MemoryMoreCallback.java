@@ -44,6 +44,7 @@ class MemoryMoreCallback extends TextResponseHandler
     catch (JSONException e)
     {
       e.printStackTrace();
+      activity.handler.sendEmptyMessage(21);
     }
   }
 }
