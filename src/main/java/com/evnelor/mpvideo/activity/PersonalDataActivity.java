@@ -299,9 +299,11 @@ public class PersonalDataActivity extends Activity {
                 }
                 break;
             case 3:// 直接加载
-                logoBitmap = BitmapCache.loadBitmap(AppConstants.headImagePath);
-                // 上传到服务器
-                sendHeadImg();
+                if (resultCode == RESULT_OK) {
+                    logoBitmap = BitmapCache.loadBitmap(AppConstants.headImagePath);
+                    // 上传到服务器
+                    sendHeadImg();
+                }
                 break;
 
             case 100:
