@@ -438,9 +438,11 @@ public class InfoActivity extends Activity {
 			}
 			break;
 		case 3:
-			logoBitmap =  BitmapCache.decodeFile(AppConstants.tempImagePath);
-			bitmapString =  BitmapCache.toBase64(logoBitmap);
-			iv_life_headimage.setImageBitmap(logoBitmap);
+			if (resultCode == RESULT_OK) {
+				logoBitmap =  BitmapCache.decodeFile(AppConstants.tempImagePath);
+				bitmapString =  BitmapCache.toBase64(logoBitmap);
+				iv_life_headimage.setImageBitmap(logoBitmap);
+			}
 			break;
 		case 100:
 			if (data != null && StringUtils.isNotEmpty(data.getStringExtra("name"))) {
