@@ -1,6 +1,7 @@
 package com.evnelor.mpvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +97,11 @@ public class FillInfoActivityTest {
         city.findViewById(R.id.dailog_ok).performClick();
         ((EditText) activity.findViewById(R.id.et_fill_introduce)).setText("喜欢旅行 & 摄影");
         activity.findViewById(R.id.tv_fillinfo_go).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
 
         TestServers.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(loading.isShowing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Map<String, String> saved = store.user("13800063001");
         assertEquals("小 林", saved.get("nickName"));
