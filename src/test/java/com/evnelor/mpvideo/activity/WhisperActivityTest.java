@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import server.Store;
@@ -137,6 +139,10 @@ public class WhisperActivityTest {
         assertEquals("", text(fetched, R.id.tv_message_remove));
         assertEquals(DataSource.toDataSource(fetched.shareVoice), player.getDataSource());
         assertArrayEquals(voice, store.file(fetched.shareVoice));
+        // Once it has ended, a second tap plays it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        play.performClick();
+        TestServers.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
     }
 
     @Test
