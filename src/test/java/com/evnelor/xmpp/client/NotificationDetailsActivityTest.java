@@ -72,6 +72,12 @@ public class NotificationDetailsActivityTest {
     }
 
     @Test
+    public void anInviteOfYesterdaySaysOneDayAgo() throws Exception {
+        NotificationDetailsActivity screen = invite("13400000006", "13400000007", 30 * 3600000L);
+        assertEquals("1天前", ((TextView) screen.findViewById(R.id.creat_time)).getText().toString());
+    }
+
+    @Test
     public void acceptOpensTheRoomsCallScreen() throws Exception {
         Activity video = call(CreateChatActivity.class, "13400000002", "13400000002", true);
         Intent next = accept(invite("13400000003", "13400000002", 0));
