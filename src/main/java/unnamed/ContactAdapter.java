@@ -25,10 +25,7 @@ import java.util.ArrayList;
  * and friends get the friend layout with the badge shown.
  */
 public final class ContactAdapter extends BaseAdapter {
-	/**
-	 * Static, so all instances share the inflater from the most recently constructed adapter.
-	 */
-	private static LayoutInflater					inflater;
+	private LayoutInflater							inflater;
 	/**
 	 * Ten default avatars; rows pick one by position modulo 10, so row 23 gets index 3.
 	 */
