@@ -23,7 +23,7 @@ import java.util.List;
  * Group chat contacts, each shown with an avatar, name, id and a check mark when selected.
  */
 public final class GroupChatAdapter extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	private List<GroupChatContact> contacts;
 	private GroupChatHolder holder = null;
