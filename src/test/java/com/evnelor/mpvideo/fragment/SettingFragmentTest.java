@@ -123,6 +123,18 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void updateCheckOffersATwoDigitMajorVersion() {
+        store.appVer = "10.0";
+        try {
+            text(R.id.me_update).performClick();
+            TestServers.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("多视 10.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentText)).getText().toString());
+        } finally {
+            store.appVer = "1.0";
+        }
+    }
+
+    @Test
     public void updateCheckSaysWhenAlreadyLatest() {
         text(R.id.me_update).performClick();
         TestServers.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
