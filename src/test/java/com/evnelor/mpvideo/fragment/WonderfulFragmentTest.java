@@ -176,6 +176,20 @@ public class WonderfulFragmentTest {
     }
 
     @Test
+    public void commentAnsweredAfterTheTabIsGone() {
+        servers.store().addDiscuss(bob, "", "hi", (byte[]) null);
+        open();
+        row(R.id.wonderful_comment_item).performClick();
+        ((EditText) root.findViewById(R.id.wonderful_reply_input)).setText("bye");
+        root.findViewById(R.id.wonderful_reply_send).performClick();
+        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentById(android.R.id.content)).commit();
+        fm.executePendingTransactions();
+        TestServers.await(() -> WonderfulFragment.replyInput.getText().length() == 0);
+        assertEquals(1, servers.store().hub(bob).size());
+    }
+
+    @Test
     public void praisersListOpensProfilesAndFollows() throws Exception {
         String carl = bob + "9";
         servers.store().newUser(carl, "pw").put("nickName", "Carl");
