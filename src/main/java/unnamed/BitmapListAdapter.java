@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * notifyDataSetChanged is needed after changing it.
  */
 public final class BitmapListAdapter extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	private ArrayList<Bitmap> bitmaps;
 	private BitmapHolder holder = null;

@@ -16,7 +16,7 @@ import java.util.List;
  * Shows chat group details as a status icon, creation time and extras text.
  */
 public final class ChatGroupDetailAdapter extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	private List<ChatGroupDetail> details;
 	private ChatGroupDetailHolder holder = null;

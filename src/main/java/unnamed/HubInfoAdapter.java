@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class HubInfoAdapter extends BaseAdapter {
 	private Context				context;
 	private ArrayList<HubInfo>	hubs;
-	private static LayoutInflater	inflater;
+	private LayoutInflater	inflater;
 	
 	private HubViewHolder		holder;
 	
@@ -48,7 +48,6 @@ public final class HubInfoAdapter extends BaseAdapter {
 				.displayer(new RoundedBitmapDisplayer(10)).build();
 		this.context = context;
 		this.hubs = hubs;
-		// The inflater is static, so this overwrites it for every instance.
 		this.inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 public final class InviteContactAdapter extends BaseAdapter {
 	/**
-	 * Static, so instances share the inflater of the last one constructed.
+	 * Each adapter keeps its own inflater, tied to the context it was created with.
 	 */
-	private static LayoutInflater	inflater;
+	private LayoutInflater	inflater;
 	private InviteViewHolder		holder				= null;
 	ArrayList<MobileContact>		contacts;
 	private Context					context;

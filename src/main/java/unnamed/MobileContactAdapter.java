@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public final class MobileContactAdapter extends BaseAdapter{
 	
-	    private static LayoutInflater inflater = null;
+	    private LayoutInflater inflater = null;
 	    private Context context;
 	    ArrayList<MobileContact> contacts;
 	    private MobileContactHolder holder = null;

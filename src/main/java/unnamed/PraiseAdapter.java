@@ -22,7 +22,7 @@ public final class PraiseAdapter extends BaseAdapter {
 	Context context;
 	ArrayList<Praise> praises;
 	PraiseViewHolder holder;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	Handler handler = new FollowHandler2(this);
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader = ImageLoader.getInstance();

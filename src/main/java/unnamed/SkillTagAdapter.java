@@ -25,7 +25,7 @@ public final class SkillTagAdapter extends BaseAdapter implements SaveTag {
 	private ArrayList<SkillTag> tags;
 	Context context;
 	private DualItemViewHolder holder = null;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private static int[] tagBackgrounds = new int[]{R.drawable.bg_juezhao_tag_cyan, R.drawable.bg_juezhao_tag_yellow, R.drawable.bg_juezhao_tag_pink};
 	int usedCount = 0;
 	SharedPreferences preferences;

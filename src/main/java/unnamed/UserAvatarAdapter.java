@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public final class UserAvatarAdapter extends BaseAdapter
 {
   /**
-   * The inflater is static, so every new adapter replaces the one all instances use.
+   * Each adapter keeps its own inflater, tied to the context it was created with.
    */
-  private static LayoutInflater inflater;
+  private LayoutInflater inflater;
   private UserAvatarHolder holder;
   private DisplayImageOptions imageOptions;
   private ImageLoader imageLoader = ImageLoader.getInstance();

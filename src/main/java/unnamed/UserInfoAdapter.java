@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows each user's avatar with corners rounded by 10, next to the nickname.
  */
 public final class UserInfoAdapter extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	private ArrayList<UserInfo> users;
 	private UserInfoHolder holder;

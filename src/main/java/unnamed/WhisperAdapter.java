@@ -28,9 +28,9 @@ public final class WhisperAdapter extends BaseAdapter {
 	private ArrayList<Whisper> whispers;
 	private WhisperViewHolder holder;
 	/**
-	 * Static, so each two-argument constructor replaces the inflater for every instance.
+	 * Set by the two-argument constructor, from the context it was given.
 	 */
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
