@@ -29,12 +29,12 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import unnamed.kz;
+import unnamed.BrotherHoodAdapter;
 import unnamed.OnFooterRefreshListener;
 import unnamed.OnHeaderRefreshListener;
 
 public class BrotherHoodActivity extends Activity implements OnFooterRefreshListener, OnHeaderRefreshListener {
-    kz hoodAdapter;
+    BrotherHoodAdapter hoodAdapter;
     private ListView lv_brotherhood;
     ListView lv_brotherhood_from;
     PullToRefreshView All_pull_refresh_view;
@@ -79,7 +79,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
         this.lv_brotherhood = (ListView)this.findViewById(2131427387);
         this.lv_brotherhood_from = (ListView)this.findViewById(2131427388);
         this.rl_return_brotherhood = (RelativeLayout)this.findViewById(2131427385);
-        this.hoodAdapter = new kz(this.context, serverList, this.isMyCircle);
+        this.hoodAdapter = new BrotherHoodAdapter(this.context, serverList, this.isMyCircle);
         this.lv_brotherhood.setAdapter(this.hoodAdapter);
         this.lv_brotherhood_from.setAdapter(this.hoodAdapter);
     }

@@ -51,8 +51,8 @@ import unnamed.BitmapUtils;
 import unnamed.StorageUtils;
 import com.evnelor.mpvideo.widget.PullScrollView.OnTurnListener;
 import unnamed.PopupWindowDismissListener;
-import unnamed.ok;
-import unnamed.ol;
+import unnamed.BackgroundCameraClickListener;
+import unnamed.BackgroundAlbumClickListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -342,9 +342,9 @@ public class PersonalInfoDetail extends Activity {
 					view.findViewById(R.id.tv_popup_cancel).setOnClickListener(
 							new PopupWindowDismissListener(popupWindow));
 					view.findViewById(R.id.tv_popup_camera).setOnClickListener(
-							new ok(PersonalInfoDetail.this, popupWindow));
+							new BackgroundCameraClickListener(PersonalInfoDetail.this, popupWindow));
 					view.findViewById(R.id.tv_popup_photos).setOnClickListener(
-							new ol(PersonalInfoDetail.this, popupWindow));
+							new BackgroundAlbumClickListener(PersonalInfoDetail.this, popupWindow));
 				}else {
 					Toast.makeText(getApplicationContext(), "不能修改别人的背景", Toast.LENGTH_SHORT).show();
 				}

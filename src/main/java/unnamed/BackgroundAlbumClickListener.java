@@ -10,11 +10,11 @@ import com.evnelor.mpvideo.activity.PersonalInfoDetail;
 /**
  * Album choice of the background picture popup: the picked picture comes back to request 2.
  */
-public final class ol implements View.OnClickListener {
+public final class BackgroundAlbumClickListener implements View.OnClickListener {
     private final PersonalInfoDetail activity;
     private final PopupWindow popupWindow;
 
-    public ol(PersonalInfoDetail activity, PopupWindow popupWindow) {
+    public BackgroundAlbumClickListener(PersonalInfoDetail activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.popupWindow = popupWindow;
     }

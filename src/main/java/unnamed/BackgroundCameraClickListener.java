@@ -13,11 +13,11 @@ import java.io.File;
 /**
  * Camera choice of the background picture popup: the shot goes to tokeImg, and request 1 crops it.
  */
-public final class ok implements View.OnClickListener {
+public final class BackgroundCameraClickListener implements View.OnClickListener {
     private final PersonalInfoDetail activity;
     private final PopupWindow popupWindow;
 
-    public ok(PersonalInfoDetail activity, PopupWindow popupWindow) {
+    public BackgroundCameraClickListener(PersonalInfoDetail activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.popupWindow = popupWindow;
     }

@@ -26,13 +26,13 @@ import java.util.ArrayList;
  * Circle posts of BrotherHoodActivity: author, time, distance, text, picture, praise and reply
  * counts; on one's own circle each post can be deleted.
  */
-public final class kz extends BaseAdapter {
+public final class BrotherHoodAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<ESCPCircle> circles;
 	private final Boolean isMyCircle;
 	private final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
-	public kz(Context context, ArrayList<ESCPCircle> circles, Boolean isMyCircle) {
+	public BrotherHoodAdapter(Context context, ArrayList<ESCPCircle> circles, Boolean isMyCircle) {
 		this.context = context;
 		this.circles = circles;
 		this.isMyCircle = isMyCircle;
