@@ -36,7 +36,7 @@ public class OptionActivityTest {
             options.findViewById(rows[i]).performClick();
             Intent next = shadowOf(options).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            if (i > 0 && i < 4) { // the screens of this issue open
+            if (i > 0 && i < 4) { // these screens are also started, to see that they open
                 Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
             }
         }

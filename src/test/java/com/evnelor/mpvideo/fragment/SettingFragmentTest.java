@@ -93,7 +93,7 @@ public class SettingFragmentTest {
             host.findViewById(ids[i]).performClick();
             Intent next = shadowOf(host).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            if (i >= 2 && i < 7) { // the screens of this issue open
+            if (i >= 2 && i < 7) { // these screens are also started, to see that they open
                 Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
             }
         }
