@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.evnelor.mpvideo.R;
+
 import java.util.ArrayList;
 
 /**
@@ -45,9 +47,9 @@ public final class BitmapListAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		Bitmap bitmap=this.bitmaps.get(position);
 		if (view == null) {
-			view = inflater.inflate(2130903168, null);
+			view = inflater.inflate(R.layout.item_gridimage, null);
 			holder = new BitmapHolder();
-			holder.image = (ImageView) view.findViewById(2131428179);
+			holder.image = (ImageView) view.findViewById(R.id.gridimage_image);
 			view.setTag(holder);
 		} else {
 			holder = (BitmapHolder) view.getTag();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 
 import com.evnelor.camera.lib.camera.view.CameraContainer;
+import com.evnelor.mpvideo.R;
 
 public final class CameraPictureCallback implements Camera.PictureCallback {
 
@@ -28,7 +29,7 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
 		    CameraContainer.getTempImageView(container).setListener(CameraContainer.getTakePictureListener(container));
 		    CameraContainer.getTempImageView(container).setActive(false);
 		    CameraContainer.getTempImageView(container).setImageBitmap(bitmap);
-		    CameraContainer.getTempImageView(container).playAnimation(2130968587);
+		    CameraContainer.getTempImageView(container).playAnimation(R.anim.tempview_show);
 		    // Android's camera stops preview after takePicture, so it is restarted here to allow
 		    // the next shot.
 		    camera.startPreview();

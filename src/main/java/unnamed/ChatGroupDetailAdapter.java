@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.ChatGroupDetail;
 
 import java.util.List;
@@ -60,10 +61,10 @@ public final class ChatGroupDetailAdapter extends BaseAdapter {
 		
 		if(view == null){
 			holder=new ChatGroupDetailHolder();
-			view = inflater.inflate(2130903155, null);
-			holder.statusIcon = (ImageView) view.findViewById(2131428110);
-			holder.createTime = (TextView) view.findViewById(2131428111);
-			holder.extras     = (TextView) view.findViewById(2131428112);
+			view = inflater.inflate(R.layout.item_call_record, null);
+			holder.statusIcon = (ImageView) view.findViewById(R.id.call_record_status);
+			holder.createTime = (TextView) view.findViewById(R.id.call_record_time);
+			holder.extras     = (TextView) view.findViewById(R.id.call_record_extras);
 			view.setTag(holder);
 		}else{
 			holder = (ChatGroupDetailHolder) view.getTag();
@@ -72,9 +73,9 @@ public final class ChatGroupDetailAdapter extends BaseAdapter {
 		// status must not be null. The value "1" picks one icon, and every other value picks the
 		// other.
 		if(status.equals("1")){
-			holder.statusIcon.setImageResource(2130837612);
+			holder.statusIcon.setImageResource(R.drawable.call_out);
 		}else{
-			holder.statusIcon.setImageResource(2130837611);
+			holder.statusIcon.setImageResource(R.drawable.call_in);
 		}
 		holder.createTime.setText(createtime);
 		holder.extras.setText(extras);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.evnelor.mpvideo.R;
+
 import java.io.File;
 
 /**
@@ -26,7 +28,7 @@ public final class FilePaths {
         result.append(File.separator);
 
         // 当前软件的专属目录
-        result.append(context.getString(2131230748));
+        result.append(context.getString(R.string.Files));
         result.append(File.separator);
 
         // 模板专属目录
@@ -35,13 +37,13 @@ public final class FilePaths {
 
         switch (type) {
             case 1:
-                result.append(context.getString(2131230749));
+                result.append(context.getString(R.string.Image));
                 break;
             case 2:
-                result.append(context.getString(2131230750));
+                result.append(context.getString(R.string.Thumbnail));
                 break;
             case 3:
-                result.append(context.getString(2131230751));
+                result.append(context.getString(R.string.Video));
                 break;
             default:
                 break;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evnelor.camera.activity.ActivityFilm;
+import com.evnelor.mpvideo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,18 +33,18 @@ public final class FilmEffectAdapter extends BaseAdapter {
       this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
       // Insertion order fixes positions. Position 0 is IdentityFilter, and getItem returns the
       // filter at the same index, so reordering changes which filter a position applies.
-      this.effects.add(new FilmEffectItem(this, 2130837680, new IdentityFilter(), "原图"));
-      this.effects.add(new FilmEffectItem(this, 2130837679, new BrightnessContrastFilter(), "美白"));
-      this.effects.add(new FilmEffectItem(this, 2130837674, new VignetteFilter2(), "淡雅"));
-      this.effects.add(new FilmEffectItem(this, 2130837673, new HueFilter(60.0F), "蓝调"));
-      this.effects.add(new FilmEffectItem(this, 2130837681, new HueFilter(100.0F), "青柠"));
-      this.effects.add(new FilmEffectItem(this, 2130837676, new HueFilter(230.0F), "酒红"));
-      this.effects.add(new FilmEffectItem(this, 2130837671, new SaturationFilter(), "哥特"));
-      this.effects.add(new FilmEffectItem(this, 2130837677, new GlowFilter(), "美食"));
-      this.effects.add(new FilmEffectItem(this, 2130837678, new PhotoFilterPipeline(), "LOMO"));
-      this.effects.add(new FilmEffectItem(this, 2130837672, new GrayscaleFilter(), "黑白"));
-      this.effects.add(new FilmEffectItem(this, 2130837675, new LomoFilter(60.0F), "夜色"));
-      this.effects.add(new FilmEffectItem(this, 2130837682, new SharpenFilter(), "锐色"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_original, new IdentityFilter(), "原图"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_meibai, new BrightnessContrastFilter(), "美白"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_feather, new VignetteFilter2(), "淡雅"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_blue, new HueFilter(60.0F), "蓝调"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_qinglv, new HueFilter(100.0F), "青柠"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_jiuhong, new HueFilter(230.0F), "酒红"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_baohe, new SaturationFilter(), "哥特"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_light, new GlowFilter(), "美食"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_lomo, new PhotoFilterPipeline(), "LOMO"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_blackwhite, new GrayscaleFilter(), "黑白"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_film, new LomoFilter(60.0F), "夜色"));
+      this.effects.add(new FilmEffectItem(this, R.drawable.filter_sharp, new SharpenFilter(), "锐色"));
    }
 
    /**
@@ -84,10 +85,10 @@ public final class FilmEffectAdapter extends BaseAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       if(convertView == null) {
          this.activity.viewHolder = new FilmViewHolder(this.activity);
-         convertView = this.inflater.inflate(2130903167, (ViewGroup)null);
-         this.activity.viewHolder.container = (RelativeLayout)convertView.findViewById(2131428176);
-         this.activity.viewHolder.image = (ImageView)convertView.findViewById(2131428177);
-         this.activity.viewHolder.label = (TextView)convertView.findViewById(2131428178);
+         convertView = this.inflater.inflate(R.layout.item_gallery_film, (ViewGroup)null);
+         this.activity.viewHolder.container = (RelativeLayout)convertView.findViewById(R.id.gallery_film_container);
+         this.activity.viewHolder.image = (ImageView)convertView.findViewById(R.id.gallery_film_image);
+         this.activity.viewHolder.label = (TextView)convertView.findViewById(R.id.gallery_film_label);
          convertView.setTag(this.activity.viewHolder);
       } else {
          this.activity.viewHolder = (FilmViewHolder)convertView.getTag();
@@ -102,7 +103,7 @@ public final class FilmEffectAdapter extends BaseAdapter {
       this.activity.viewHolder.image.setImageResource(this.effects.get(position).resId);
       this.activity.viewHolder.label.setText(this.effects.get(position).label);
       if(this.selected == position) {
-         this.activity.viewHolder.container.setBackgroundResource(2131099703);
+         this.activity.viewHolder.container.setBackgroundResource(R.color.title_xiangbin);
       } else {
          this.activity.viewHolder.container.setBackgroundResource(android.R.color.transparent);
       }

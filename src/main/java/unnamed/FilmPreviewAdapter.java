@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evnelor.camera.activity.ActivityFilm;
+import com.evnelor.mpvideo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +53,8 @@ public final class FilmPreviewAdapter extends BaseAdapter {
       Bitmap bitmap;
       if(convertView == null) {
          this.holder = new FilmViewHolder(this.activity);
-         convertView = this.inflater.inflate(2130903167, (ViewGroup)null);
-         this.holder.image = (ImageView)convertView.findViewById(2131428177);
+         convertView = this.inflater.inflate(R.layout.item_gallery_film, (ViewGroup)null);
+         this.holder.image = (ImageView)convertView.findViewById(R.id.gallery_film_image);
          convertView.setTag(this.holder);
       } else {
          this.holder = (FilmViewHolder)convertView.getTag();

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.GroupChatContact;
 import com.evnelor.mpvideo.common.AppContext;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,11 +67,11 @@ public final class GroupChatAdapter extends BaseAdapter {
 		
 		if (view == null) {
 		    holder = new GroupChatHolder();
-			view = inflater.inflate(2130903171, null);
-			holder.photo = (ImageView) view.findViewById(2131428183);
-			holder.name          = (TextView) view.findViewById(2131428182);
-			holder.checkMark     = (ImageView) view.findViewById(2131428184);
-			holder.contactId     = (TextView) view.findViewById(2131428185);
+			view = inflater.inflate(R.layout.item_groupcharinfo, null);
+			holder.photo = (ImageView) view.findViewById(R.id.item_groupcharinfo_photo);
+			holder.name          = (TextView) view.findViewById(R.id.item_groupcharinfo_name);
+			holder.checkMark     = (ImageView) view.findViewById(R.id.item_groupcharinfo_checkmark);
+			holder.contactId     = (TextView) view.findViewById(R.id.item_groupcharinfo_contactid);
 			view.setTag(holder);
 		} else {
 			holder = (GroupChatHolder) view.getTag();
@@ -85,16 +86,16 @@ public final class GroupChatAdapter extends BaseAdapter {
 			if(bitmap != null){
 				holder.photo.setImageBitmap(bitmap);
 			}else{
-				holder.photo.setImageResource(2130837845);
+				holder.photo.setImageResource(R.drawable.pic_head);
 			}
 		}else if (photoUrl != null) {
 
 			// Options are rebuilt per row. One resource serves as the loading, empty and failure
 			// image, and corners are rounded by 10.
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-			builder.showImageOnLoading(2130837845);
-			builder.showImageForEmptyUri(2130837845);
-			builder.showImageOnFail(2130837845);
+			builder.showImageOnLoading(R.drawable.pic_head);
+			builder.showImageForEmptyUri(R.drawable.pic_head);
+			builder.showImageOnFail(R.drawable.pic_head);
 			builder.cacheInMemory(true);
 			builder.cacheOnDisk(true);
 			displayOptions = builder
@@ -103,7 +104,7 @@ public final class GroupChatAdapter extends BaseAdapter {
 					displayOptions);
 		} else {
 			imageLoader.cancelDisplayTask(holder.photo);
-			holder.photo.setImageResource(2130837845);
+			holder.photo.setImageResource(R.drawable.pic_head);
 		}
 
 		holder.name.setText(contactname);
@@ -111,7 +112,7 @@ public final class GroupChatAdapter extends BaseAdapter {
 
 		// Both branches set visibility, so a recycled row never keeps a stale check mark.
 		if (isSelected) {
-			holder.checkMark.setImageResource(2130837698);
+			holder.checkMark.setImageResource(R.drawable.groupcharinfo_selected);
 			holder.checkMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.checkMark.setVisibility(View.INVISIBLE);

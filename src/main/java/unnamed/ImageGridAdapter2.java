@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.evnelor.mpvideo.R;
+
 import java.util.ArrayList;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,9 +31,9 @@ public final class ImageGridAdapter2 extends BaseAdapter {
 	public ImageGridAdapter2(Context context,
 			ArrayList<String> photoIds) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.showImageOnLoading(2130837791);
-		builder.showImageForEmptyUri(2130837791);
-		builder.showImageOnFail(2130837791);
+		builder.showImageOnLoading(R.drawable.liangdu);
+		builder.showImageForEmptyUri(R.drawable.liangdu);
+		builder.showImageOnFail(R.drawable.liangdu);
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		displayOptions = builder
@@ -64,7 +66,7 @@ public final class ImageGridAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = inflater.inflate(2130903169, null);
+			view = inflater.inflate(R.layout.item_gridimage_string, null);
 			holder = new ImageGridHolder();
 			holder.image   = (ImageView) view
 					.findViewById(2131428180);

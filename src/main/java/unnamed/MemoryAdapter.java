@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.Memory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -32,9 +33,9 @@ public final class MemoryAdapter extends BaseAdapter {
 		// Options are built once for all rows. One drawable serves for loading, empty and failure,
 		// with caching, RGB_565 and corners rounded by 10.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.showImageOnLoading(2130837791);
-		builder.showImageForEmptyUri(2130837791);
-		builder.showImageOnFail(2130837791);
+		builder.showImageOnLoading(R.drawable.liangdu);
+		builder.showImageForEmptyUri(R.drawable.liangdu);
+		builder.showImageOnFail(R.drawable.liangdu);
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		displayOptions = builder
@@ -64,10 +65,10 @@ public final class MemoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) { 
 		if(convertView == null){
 			holder = new MemoryHolder();
-			convertView  = this.inflater.inflate(2130903179, null);
-			holder.avatar = (ImageView)convertView.findViewById(2131428197);
-			holder.nickName = (TextView)convertView.findViewById(2131428198);
-			holder.time =(TextView)convertView.findViewById(2131428199);
+			convertView  = this.inflater.inflate(R.layout.item_memory, null);
+			holder.avatar = (ImageView)convertView.findViewById(R.id.item_memory_avatar);
+			holder.nickName = (TextView)convertView.findViewById(R.id.item_memory_nickname);
+			holder.time =(TextView)convertView.findViewById(R.id.item_memory_time);
 			convertView.setTag(holder);
 		}else{
 			holder = (MemoryHolder) convertView.getTag();

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.MobileContact;
 import com.evnelor.mpvideo.fragment.ContactInviteFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,17 +84,17 @@ public final class MobileContactAdapter extends BaseAdapter{
 	        String number = contact.getMobileContactNum();
 	        String photoUrl = contact.getMobileContactPhoto();
 	        // Ten placeholder drawables, cycled by row position.
-	        colors = new int[]{2130837731,2130837733,2130837734,
-					2130837735,2130837736,2130837737,
-					2130837738,2130837739,2130837740,
-					2130837732};
+	        colors = new int[]{R.drawable.icon1,R.drawable.icon2,R.drawable.icon3,
+					R.drawable.icon4,R.drawable.icon5,R.drawable.icon6,
+					R.drawable.icon7,R.drawable.icon8,R.drawable.icon9,
+					R.drawable.icon10};
 	        if (view == null) {
 	        	holder = new MobileContactHolder();
-	            view = inflater.inflate(2130903175, null);
-	            holder.name = (TextView) view.findViewById(2131428148);
-	            holder.number = (TextView) view.findViewById(2131428149);
-	            holder.checkBox = (CheckBox) view.findViewById(2131428146);
-	            holder.photo = (ImageView) view.findViewById(2131428147);
+	            view = inflater.inflate(R.layout.item_invitefriends_list, null);
+	            holder.name = (TextView) view.findViewById(R.id.item_invitefriends_list_name);
+	            holder.number = (TextView) view.findViewById(R.id.item_invitefriends_list_number);
+	            holder.checkBox = (CheckBox) view.findViewById(R.id.item_invitefriends_list_checkbox);
+	            holder.photo = (ImageView) view.findViewById(R.id.item_invitefriends_list_photo);
 	            view.setTag(holder);
 	        } else {
 	            holder = (MobileContactHolder) view.getTag();

@@ -56,7 +56,7 @@ public final class PictureGridAdapter extends BaseAdapter {
         // Cell 0 shows a fixed image and hides the select button. Every other cell maps to
         // photos[position - 1], so position 1 shows photos[0].
         if (position == 0) {
-            holder.image.setImageResource(2130837847);
+            holder.image.setImageResource(R.drawable.pickphotos_to_camera_normal);
             holder.selectButton.setVisibility(View.INVISIBLE);
         } else {
             holder.selectButton.setVisibility(View.VISIBLE);

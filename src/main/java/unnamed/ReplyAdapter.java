@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.Reply;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -57,10 +58,10 @@ public final class ReplyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			holder = new ReplyHolder(this);
-			convertView = LayoutInflater.from(context).inflate(2130903158, null);
-			holder.avatar = (ImageView)convertView.findViewById(2131428120);
-			holder.nickName = (TextView)convertView.findViewById(2131428121);
-			holder.content  = (TextView)convertView.findViewById(2131428122);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_commentandreply, null);
+			holder.avatar = (ImageView)convertView.findViewById(R.id.item_commentandreply_avatar);
+			holder.nickName = (TextView)convertView.findViewById(R.id.item_commentandreply_nickname);
+			holder.content  = (TextView)convertView.findViewById(R.id.item_commentandreply_content);
 			convertView.setTag(holder);
 		}else{
 			holder = (ReplyHolder)convertView.getTag();

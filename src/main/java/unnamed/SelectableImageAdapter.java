@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.evnelor.mpvideo.R;
+
 import java.util.ArrayList;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,8 +62,8 @@ public final class SelectableImageAdapter extends BaseAdapter {
 			holder = new SelectableImageHolder(this);
 			// Inflating with the parent but attachToRoot false keeps the layout's own parameters
 			// without adding the view to the parent.
-			view = inflater.inflate(2130903174, parent,false);
-			holder.image = (ImageView)view.findViewById(2131428190);
+			view = inflater.inflate(R.layout.item_horizontallistview, parent,false);
+			holder.image = (ImageView)view.findViewById(R.id.item_horizontallistview_image);
 			view.setTag(holder);
 		}else{
 			holder = (SelectableImageHolder)view.getTag();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.SystemMessage;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public final class SystemMessageAdapter extends BaseAdapter {
 		// holder.
 		if(convertView == null){
 			holder = new SystemMessageHolder();
-			convertView = this.inflater.inflate(2130903190, null);
-			holder.title = (TextView)convertView.findViewById(2131428253);
-			holder.content = (TextView)convertView.findViewById(2131428254);
+			convertView = this.inflater.inflate(R.layout.item_systemmssage, null);
+			holder.title = (TextView)convertView.findViewById(R.id.systemmessage_title);
+			holder.content = (TextView)convertView.findViewById(R.id.systemmessage_content);
 			convertView.setTag(holder);
 		}else{
 			holder = (SystemMessageHolder) convertView.getTag();

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,10 +61,10 @@ public final class UserAvatarListAdapter extends BaseAdapter
     // holder.
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903195, null);
+      paramView = inflater.inflate(R.layout.item_zhuisui, null);
       this.holder = new UserAvatarListHolder();
-      this.holder.avatarView = ((ImageView)paramView.findViewById(2131428263));
-      this.holder.nameView = ((TextView)paramView.findViewById(2131428264));
+      this.holder.avatarView = ((ImageView)paramView.findViewById(R.id.item_zhuisui_avatarview));
+      this.holder.nameView = ((TextView)paramView.findViewById(R.id.item_zhuisui_nameview));
       paramView.setTag(this.holder);
     }
     else

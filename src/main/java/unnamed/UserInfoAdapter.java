@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -52,10 +53,10 @@ public final class UserInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
         if(view == null){
-        	view = inflater.inflate(2130903173, null);
+        	view = inflater.inflate(R.layout.item_haoyou, null);
         	holder = new UserInfoHolder();
-        	holder.avatar = (ImageView) view.findViewById(2131428188);
-        	holder.nickName = (TextView) view.findViewById(2131428189);
+        	holder.avatar = (ImageView) view.findViewById(R.id.item_haoyou_avatar);
+        	holder.nickName = (TextView) view.findViewById(R.id.item_haoyou_nickname);
         	view.setTag(holder);
         }else{
         	holder = (UserInfoHolder) view.getTag();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
 import com.evnelor.mpvideo.widget.CircularImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,8 +34,8 @@ public final class UserInfoAdapter2 extends BaseAdapter
     DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
     // The same drawable serves as stub and empty-URI image, so rows still show something before
     // loading and without a photo.
-    localBuilder.showImageOnLoading(2130837845);
-    localBuilder.showImageForEmptyUri(2130837845);
+    localBuilder.showImageOnLoading(R.drawable.pic_head);
+    localBuilder.showImageForEmptyUri(R.drawable.pic_head);
     localBuilder.cacheInMemory(true);
     localBuilder.cacheOnDisk(true);
     // RGB_565 stores no alpha channel and uses two bytes per pixel instead of four.
@@ -81,9 +82,9 @@ public final class UserInfoAdapter2 extends BaseAdapter
     if (paramView == null)
     {
       this.holder = new UserInfoHolder2();
-      paramView = inflater.inflate(2130903172, null);
-      this.holder.nickView = ((TextView)paramView.findViewById(2131428187));
-      this.holder.avatarView = ((CircularImageView)paramView.findViewById(2131428186));
+      paramView = inflater.inflate(R.layout.item_groupchat_voice, null);
+      this.holder.nickView = ((TextView)paramView.findViewById(R.id.item_groupchat_voice_nickview));
+      this.holder.avatarView = ((CircularImageView)paramView.findViewById(R.id.item_groupchat_voice_avatarview));
       paramView.setTag(this.holder);
     }
     else

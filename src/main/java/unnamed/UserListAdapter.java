@@ -102,9 +102,9 @@ public final class UserListAdapter extends BaseAdapter {
             }
         }
 
-        colors = new int[] {2130837920, 2130837921, 2130837922, 2130837923,
-                2130837924, 2130837925, 2130837926, 2130837927,
-                2130837928, 2130837929};
+        colors = new int[] {R.drawable.tag_bg_01, R.drawable.tag_bg_02, R.drawable.tag_bg_03, R.drawable.tag_bg_04,
+                R.drawable.tag_bg_05, R.drawable.tag_bg_06, R.drawable.tag_bg_07, R.drawable.tag_bg_08,
+                R.drawable.tag_bg_09, R.drawable.tag_bg_10};
         Random mRnadom = new Random();
 
         String userNickName = info.nickName;
@@ -280,8 +280,8 @@ public final class UserListAdapter extends BaseAdapter {
     /**
      * Ten default avatar resources, indexed by position % 10.
      */
-    public int[] defaultAvatars = new int[]{2130837731,
-            2130837733, 2130837734, 2130837735,
-            2130837736, 2130837737, 2130837738,
-            2130837739, 2130837740, 2130837732};
+    public int[] defaultAvatars = new int[]{R.drawable.icon1,
+            R.drawable.icon2, R.drawable.icon3, R.drawable.icon4,
+            R.drawable.icon5, R.drawable.icon6, R.drawable.icon7,
+            R.drawable.icon8, R.drawable.icon9, R.drawable.icon10};
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.view.View;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.widget.MyViewPager;
 
 public final class ViewPagerTagListener implements ItemSelectedListener {
@@ -21,7 +22,7 @@ public final class ViewPagerTagListener implements ItemSelectedListener {
 	@Override
 	public void onItemSelected(View view, int position) {
 		ViewHolder holder =  (ViewHolder)this.view.getTag();
-		holder.bannerPager=(MyViewPager)this.view.findViewById(2131428209);
+		holder.bannerPager=(MyViewPager)this.view.findViewById(R.id.wonderful_banner_pager);
 		holder.bannerPager.setCurrentPage(position);
 		view.setBackgroundColor(Color.parseColor("#dfcfc0"));
 		adapter.setSelectedPosition(position);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.ESCPCircle;
 import com.evnelor.mpvideo.bean.ESCPCircleReply;
 import com.evnelor.mpvideo.bean.ESCPPraise;
@@ -74,11 +75,11 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
     }
 
     private void initView() {
-        this.tv_title_activity_brotherhood = (TextView)this.findViewById(2131427384);
-        this.All_pull_refresh_view = (PullToRefreshView)this.findViewById(2131427386);
-        this.lv_brotherhood = (ListView)this.findViewById(2131427387);
-        this.lv_brotherhood_from = (ListView)this.findViewById(2131427388);
-        this.rl_return_brotherhood = (RelativeLayout)this.findViewById(2131427385);
+        this.tv_title_activity_brotherhood = (TextView)this.findViewById(R.id.tv_title_activity_brotherhood);
+        this.All_pull_refresh_view = (PullToRefreshView)this.findViewById(R.id.pull_refresh_brotherhood);
+        this.lv_brotherhood = (ListView)this.findViewById(R.id.lv_brotherhood);
+        this.lv_brotherhood_from = (ListView)this.findViewById(R.id.lv_brotherhood_from);
+        this.rl_return_brotherhood = (RelativeLayout)this.findViewById(R.id.rl_return_brotherhood);
         this.hoodAdapter = new BrotherHoodAdapter(this.context, serverList, this.isMyCircle);
         this.lv_brotherhood.setAdapter(this.hoodAdapter);
         this.lv_brotherhood_from.setAdapter(this.hoodAdapter);
@@ -140,7 +141,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903044);
+        this.setContentView(R.layout.activity_attention);
         this.context = this;
         this.mobile = this.getIntent().getStringExtra("mobile");
         this.nickname = this.getIntent().getStringExtra("nickname");

@@ -120,12 +120,12 @@ static class VideoToggleClickListener implements View.OnClickListener
     {
       if (this.activity.isVideo.booleanValue())
       {
-        this.activity.iv_video_createchat.setImageResource(2130838061);
+        this.activity.iv_video_createchat.setImageResource(R.drawable.video_white);
         this.activity.isVideo = Boolean.valueOf(false);
       }
       else
       {
-        this.activity.iv_video_createchat.setImageResource(2130838053);
+        this.activity.iv_video_createchat.setImageResource(R.drawable.video_blue);
         this.activity.isVideo = Boolean.valueOf(true);
       }
       // The local preview gets the inverse of isVideo at once; pc gets the mute 500 ms later on
@@ -388,7 +388,7 @@ static class ChannelOpenRunnable
     // preview.
     if (!this.activity.isVideo.booleanValue())
     {
-      this.activity.iv_video_createchat.setImageResource(2130838061);
+      this.activity.iv_video_createchat.setImageResource(R.drawable.video_white);
       this.activity.pc.applyVideoMute(this.activity.isVideo.booleanValue());
       VideoRendererGui.setDrawParameter(this.activity.localRender, !this.activity.isVideo.booleanValue());
     }
@@ -658,7 +658,7 @@ static class PeerByeRunnable
     {
       if ((this.reason != null) && (this.reason.equals("EMPTY")))
       {
-        this.activity.logAndToast(this.activity.getString(2131230730));
+        this.activity.logAndToast(this.activity.getString(R.string.conference_empty));
         this.activity.disconnect();
       }
       return;
@@ -667,7 +667,7 @@ static class PeerByeRunnable
     // addressed to this client ends the session.
     if ((this.to.equals(this.activity.appRtcClient.id)) && (this.reason != null) && (this.reason.equals("FULL")))
     {
-      this.activity.logAndToast(this.activity.getString(2131230731));
+      this.activity.logAndToast(this.activity.getString(R.string.conference_full));
       this.activity.disconnect();
       return;
     }
@@ -690,7 +690,7 @@ static class PeerByeRunnable
       // disconnect runs right after.
       if (this.reason.equals("HOST"))
       {
-        this.activity.logAndToast(this.activity.getString(2131230733));
+        this.activity.logAndToast(this.activity.getString(R.string.conference_getout));
         this.activity.pc.peerCalls.get(i).dispose();
         this.activity.conferences.remove(this.activity.pc.peerCalls.get(i).getId());
         this.activity.pc.peerCalls.remove(i);
@@ -699,15 +699,15 @@ static class PeerByeRunnable
       }
       // Each known reason shows its own notice; any other reason uses a default string.
       if (this.reason.equals("busy")) {
-        this.activity.logAndToast(this.activity.getString(2131230735));
+        this.activity.logAndToast(this.activity.getString(R.string.message_bye_busy));
       } else if (this.reason.equals("reject")) {
-        this.activity.logAndToast(this.activity.getString(2131230736));
+        this.activity.logAndToast(this.activity.getString(R.string.message_bye_reject));
       } else if (this.reason.equals("pickuptimeout")) {
-        this.activity.logAndToast(this.activity.getString(2131230737));
+        this.activity.logAndToast(this.activity.getString(R.string.message_bye_pickuptimeout));
       } else if (this.reason.equals("error")) {
-        this.activity.logAndToast(this.activity.getString(2131230738));
+        this.activity.logAndToast(this.activity.getString(R.string.message_bye_error));
       } else {
-        this.activity.logAndToast(this.activity.getString(2131230734));
+        this.activity.logAndToast(this.activity.getString(R.string.message_bye_default));
       }
       // After the notice, the call is removed exactly as in the null-reason case.
       this.activity.pc.peerCalls.get(i).dispose();

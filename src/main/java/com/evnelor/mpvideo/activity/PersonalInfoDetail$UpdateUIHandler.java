@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.evnelor.mpvideo.R;
 import com.evnelor.mpvideo.bean.UserInfo;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -27,9 +28,9 @@ class UpdateUIHandler extends Handler {
         String backImg = userInfo.backImg;
         if((backImg != null) && (!"".equals(backImg.trim())) && (!"null".equals(backImg.trim()))) {
             DisplayImageOptions.Builder backImgOptions = new DisplayImageOptions.Builder();
-            backImgOptions.showImageOnLoading(2130837691);
-            backImgOptions.showImageForEmptyUri(2130837691);
-            backImgOptions.showImageOnFail(2130837691);
+            backImgOptions.showImageOnLoading(R.drawable.gg_ic_video_play);
+            backImgOptions.showImageForEmptyUri(R.drawable.gg_ic_video_play);
+            backImgOptions.showImageOnFail(R.drawable.gg_ic_video_play);
             backImgOptions.cacheInMemory(true);
             backImgOptions.cacheOnDisk(true);
             this.activity.options_backimg = backImgOptions.displayer(new RoundedBitmapDisplayer(10)).build();
@@ -58,9 +59,9 @@ class UpdateUIHandler extends Handler {
         if(userInfo.photo != null) {
             this.activity.logoUrl = userInfo.photo;
             DisplayImageOptions.Builder logoOptions = new DisplayImageOptions.Builder();
-            logoOptions.showImageOnLoading(2130837691);
-            logoOptions.showImageForEmptyUri(2130837691);
-            logoOptions.showImageOnFail(2130837691);
+            logoOptions.showImageOnLoading(R.drawable.gg_ic_video_play);
+            logoOptions.showImageForEmptyUri(R.drawable.gg_ic_video_play);
+            logoOptions.showImageOnFail(R.drawable.gg_ic_video_play);
             logoOptions.cacheInMemory(true);
             logoOptions.cacheOnDisk(true);
             this.activity.options = logoOptions.displayer(new RoundedBitmapDisplayer(10)).build();
@@ -165,7 +166,7 @@ class UpdateUIHandler extends Handler {
             this.activity.rl_guanzhu_personalinfodetail.setVisibility(8);
         }
         else {
-            this.activity.iv_guanzhu_personalinfodetail.setImageResource(2130837606);
+            this.activity.iv_guanzhu_personalinfodetail.setImageResource(R.drawable.btn_unpraise);
         }
 
         this.activity.psv_personalinfo.setHeader(this.activity.iv_forsv_personalinfo);
