@@ -19,7 +19,6 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import org.json.JSONArray;
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
-import org.webrtc.VideoRenderer;
 import org.webrtc.VideoRendererGui;
 
 import unnamed.AppConstants;
@@ -197,7 +196,7 @@ static class HangUpFirstClickListener implements View.OnClickListener
           this.activity.pc.peerCalls.get(j).dispose();
           this.activity.conferences.remove(this.activity.pc.peerCalls.get(j).getId());
           this.activity.pc.peerCalls.remove(j);
-          this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(4 * this.activity.columnIndex));
+          this.activity.remoteRender.add(this.activity.useRender.get(4 * this.activity.columnIndex));
           this.activity.useRender.remove(4 * this.activity.columnIndex);
           break;
         }
@@ -251,7 +250,7 @@ static class HangUpSecondClickListener implements View.OnClickListener
           this.activity.pc.peerCalls.get(i).dispose();
           this.activity.conferences.remove(this.activity.pc.peerCalls.get(i).getId());
           this.activity.pc.peerCalls.remove(i);
-          this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(1 + 4 * this.activity.columnIndex));
+          this.activity.remoteRender.add(this.activity.useRender.get(1 + 4 * this.activity.columnIndex));
           this.activity.useRender.remove(1 + 4 * this.activity.columnIndex);
           break;
         }
@@ -286,7 +285,7 @@ static class HangUpThirdClickListener implements View.OnClickListener
           this.activity.pc.peerCalls.get(i).dispose();
           this.activity.conferences.remove(this.activity.pc.peerCalls.get(i).getId());
           this.activity.pc.peerCalls.remove(i);
-          this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(2 + 4 * this.activity.columnIndex));
+          this.activity.remoteRender.add(this.activity.useRender.get(2 + 4 * this.activity.columnIndex));
           this.activity.useRender.remove(2 + 4 * this.activity.columnIndex);
           break;
         }
@@ -321,7 +320,7 @@ static class HangUpFourthClickListener implements View.OnClickListener
           this.activity.pc.peerCalls.get(i).dispose();
           this.activity.conferences.remove(this.activity.pc.peerCalls.get(i).getId());
           this.activity.pc.peerCalls.remove(i);
-          this.activity.remoteRender.add((VideoRenderer.Callbacks)this.activity.useRender.get(3 + 4 * this.activity.columnIndex));
+          this.activity.remoteRender.add(this.activity.useRender.get(3 + 4 * this.activity.columnIndex));
           this.activity.useRender.remove(3 + 4 * this.activity.columnIndex);
           break;
         }
