@@ -166,15 +166,15 @@ public class FillInfoActivity extends Activity{
 	 */
 	private void initJsonData() {
 		try {
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			InputStream is = getAssets().open("city.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				sb.write(buf, 0, len);
+				out.write(buf, 0, len);
 			}
 			is.close();
-			mJsonObj = new JSONObject(sb.toString());
+			mJsonObj = new JSONObject(out.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

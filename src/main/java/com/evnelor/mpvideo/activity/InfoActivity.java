@@ -344,15 +344,15 @@ public class InfoActivity extends Activity {
 
 	private void initJsonData() {
 		try {
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			InputStream is = getAssets().open("city.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				sb.write(buf, 0, len);
+				out.write(buf, 0, len);
 			}
 			is.close();
-			mJsonObj = new JSONObject(sb.toString("utf-8"));
+			mJsonObj = new JSONObject(out.toString("utf-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
