@@ -3,6 +3,8 @@ package unnamed;
 import com.evnelor.mpvideo.bean.Discuss;
 import com.evnelor.mpvideo.fragment.WonderfulFragment;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,20 +26,18 @@ public final class LoadMoreDiscussCallback extends TextResponseHandler {
 	public final void onSuccess(String arg0) {
 		super.onSuccess(arg0);
 		if (!"[]".equals(arg0)) {
-			int startSize = WonderfulFragment.discussList.size();
 			try {
+				ArrayList<Discuss> discusses = new ArrayList<Discuss>();
 				JSONArray jsonArr = new JSONArray(arg0);
 				for (int i = 0; i < jsonArr.length(); i++) {
 					JSONObject jsonObj = jsonArr.getJSONObject(i);
 
 					String discuss = jsonObj.toString();
                     WonderfulFragment.setSelectedDiscuss(fragment, WonderfulFragment.getGson(fragment).fromJson(discuss, Discuss.class));
-                    WonderfulFragment.discussList.add(WonderfulFragment.getSelectedDiscuss(fragment));
+                    discusses.add(WonderfulFragment.getSelectedDiscuss(fragment));
 				}
+                WonderfulFragment.discussList.addAll(discusses);
 			} catch (Exception e) {
-				while (WonderfulFragment.discussList.size() > startSize) {
-					WonderfulFragment.discussList.remove(WonderfulFragment.discussList.size() - 1);
-				}
 				WonderfulFragment.getHandler(fragment).sendEmptyMessage(1);
 				return;
 			}
