@@ -57,38 +57,7 @@ public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapte
 
 		options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		// Every position loads the image at its own URL.
-		switch (position) {
-			case 0 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 1 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 2 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 3 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 4 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 5 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 6 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 7 :
-				imageLoader.displayImage(urls[position], imageView, options);
-				break;
-			case 8 :
-			default :
-				imageLoader.displayImage(urls[position], imageView, options);
-
-				break;
-		}
+		imageLoader.displayImage(urls[position], imageView, options);
 
 		// The view is both added to the container and returned as the page key.
 		container.addView(view);
