@@ -498,6 +498,8 @@ public class InfoActivity extends Activity {
 				public void onClick(View v)
 				{
 					cityAlertDialog.dismiss();
+					city = mCurrentProviceName+" "+mCurrentCityName;
+					tv_info_city.setText(city);
 				}
 			});
 		cityAlertDialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener()
@@ -506,8 +508,6 @@ public class InfoActivity extends Activity {
 				public void onClick(View v)
 				{
 					cityAlertDialog.dismiss();
-					city = mCurrentProviceName+" "+mCurrentCityName;
-					tv_info_city.setText(city);
 				}
 			});
 	}

@@ -70,7 +70,13 @@ public class InfoActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((WheelView) dialog.getWindow().findViewById(R.id.id_province)).setCurrentItem(19);
         ((WheelView) dialog.getWindow().findViewById(R.id.id_city)).setCurrentItem(2);
-        dialog.getWindow().findViewById(R.id.btn_cancel).performClick();
+        dialog.getWindow().findViewById(R.id.btn_confrim).performClick();
+        assertEquals("广东 深圳", ((TextView) screen.findViewById(R.id.tv_info_city)).getText().toString());
+        // Cancel keeps the city that was confirmed.
+        screen.findViewById(R.id.rl_life_city).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ((WheelView) again.getWindow().findViewById(R.id.id_province)).setCurrentItem(0);
+        again.getWindow().findViewById(R.id.btn_cancel).performClick();
         assertEquals("广东 深圳", ((TextView) screen.findViewById(R.id.tv_info_city)).getText().toString());
         screen.findViewById(R.id.rl_bind_withme).performClick();
         TestServers.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
