@@ -17,6 +17,7 @@ class LoginCallback extends TextResponseHandler
   public void onFailure(Throwable error, int i, String message)
   {
     super.onFailure(error, i, message);
+    activity.handler.sendEmptyMessage(12);
   }
 
   public void onSuccess(String response)

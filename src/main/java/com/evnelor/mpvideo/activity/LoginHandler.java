@@ -44,6 +44,9 @@ class LoginHandler extends Handler
       activity.startActivity(intent);
       activity.finish();
       break;
+    case 12:
+      Toast.makeText(activity, "网络连接不畅，请稍后重试", 0).show();
+      break;
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.evnelor.mpvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emptyFieldsAndRefusalsShowTheirMessages() {
+    public void emptyFieldsAndRefusalsShowTheirMessages() throws Exception {
         logIn("", "x");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         logIn("13800061003", "");
@@ -83,5 +84,10 @@ public class LoginActivityTest {
         store.newUser("13800061003", "secret3");
         logIn("13800061003", "wrong");
         TestServers.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("mpvideo.server", "127.0.0.1:1");
+        logIn("13800061003", "secret3");
+        TestServers.await(() -> "网络连接不畅，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestServers.start();
     }
 }
