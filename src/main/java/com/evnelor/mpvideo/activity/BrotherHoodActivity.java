@@ -391,6 +391,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
             }
         }, new ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                --BrotherHoodActivity.this.netBase;
                 BrotherHoodActivity.this.mHandler.sendEmptyMessage(163);
             }
         });
@@ -403,6 +404,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
             public void onResponse(String response) {
                 if(response != null) {
                     BrotherHoodActivity.serverList.clear();
+                    BrotherHoodActivity.this.netBase = 1;
 
                     try {
                         JSONArray jsonArray = new JSONArray(response);

@@ -86,6 +86,15 @@ public class BrotherHoodActivityTest {
         a.onFooterRefresh(a.All_pull_refresh_view);
         TestServers.await(() -> "没有更多了哦~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(27, list.getAdapter().getCount());
+        // A refresh pages from the second page again, and a page that failed is asked for again.
+        a.onHeaderRefresh(a.All_pull_refresh_view);
+        TestServers.await(() -> list.getAdapter().getCount() == 20);
+        System.setProperty("mpvideo.server", "127.0.0.1:1");
+        a.onFooterRefresh(a.All_pull_refresh_view);
+        TestServers.await(() -> "网络请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestServers.start();
+        a.onFooterRefresh(a.All_pull_refresh_view);
+        TestServers.await(() -> list.getAdapter().getCount() == 27);
         // Opened again, the circle pages from its second page once more.
         BrotherHoodActivity again = open(me, null);
         TestServers.await(() -> list.getAdapter().getCount() == 20);
