@@ -1,9 +1,11 @@
 package com.evnelor.mpvideo.bean;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with public fields only; every field starts null.
  */
-public class CommentReply{
+public class CommentReply implements Serializable{
     public String content;
     public String commentNickname;
     public String commentMobile;

@@ -3,12 +3,13 @@ package com.evnelor.mpvideo.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Parcelable reply record; only six of its string fields cross a parcel.
  */
-public class ESCPCircleReply implements Parcelable{
+public class ESCPCircleReply implements Parcelable, Serializable{
     String uuid;
     String jid;
     String content;

@@ -3,10 +3,12 @@ package com.evnelor.mpvideo.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable praise entry holding uuid, jid and name.
  */
-public class ESCPPraise implements Parcelable{
+public class ESCPPraise implements Parcelable, Serializable{
     String uuid;
     String jid;
     String name;
