@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import com.evnelor.camera.lib.album.view.MatrixImageView;
 
 /**
- * Gesture callbacks for MatrixImageView. Only double tap and down differ from the default
- * behaviour.
+ * Gesture callbacks for MatrixImageView. Only double tap, down and a confirmed single tap differ
+ * from the default behaviour.
  */
 public final class MatrixGestureListener extends GestureDetector.SimpleOnGestureListener {
     final MatrixImageView imageView;
@@ -60,7 +60,7 @@ public final class MatrixGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         if(MatrixImageView.getSingleTapListener(this.imageView) != null){
-            MatrixImageView.getSingleTapListener(this.imageView);
+            MatrixImageView.getSingleTapListener(this.imageView).onClick(this.imageView);
         }
         return super.onSingleTapConfirmed(e);
     }
