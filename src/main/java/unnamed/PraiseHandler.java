@@ -37,7 +37,7 @@ final class PraiseHandler extends Handler {
 				PersonalInfoVideo.wonderfulAdapter.notifyDataSetChanged();
 				break;
 			case 178:
-				owner.holder.praiseIcon.setBackgroundResource(R.drawable.icon_praised);
+				owner.holder.praiseIcon.setBackgroundResource(R.drawable.icon_to_praised);
 				for (int i = 0; i < owner.discuss.praiseList.size(); i++) {
 					if (owner.discuss.praiseList.get(i).mobile.equals(PreferenceHelper.getString(owner.context, "user", "mobile"))) {
 						owner.discuss.praiseList.remove(i);
