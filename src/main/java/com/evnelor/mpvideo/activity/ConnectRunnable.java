@@ -75,6 +75,7 @@ class ConnectRunnable implements Runnable {
                     // The HOST reason tells peers the initiator is leaving. ByeRunnable on the
                     // receiving side disconnects entirely on HOST.
                     activity.appRtcClient.sendBye(activity.pc.peerCalls.get(i).getId(), activity.isInitiator ? "HOST" : null);
+                    activity.pc.peerCalls.get(i).dispose();
                 }
                 activity.pc.peerCalls.clear();
             }

@@ -398,6 +398,7 @@ static class ChannelOpenRunnable
         for (int k = 0; k < this.activity.pc.peerCalls.size(); k++) {
           // The bye reason is HOST only when this client is the initiator; guests send null.
           this.activity.appRtcClient.sendBye(this.activity.pc.peerCalls.get(k).getId(), this.activity.isInitiator.booleanValue() ? "HOST" : null);
+          this.activity.pc.peerCalls.get(k).dispose();
         }
         this.activity.pc.peerCalls.clear();
       }
