@@ -155,6 +155,10 @@ public class InfoActivity extends Activity {
 				AppContext.getInstance().dismissLoadingDialog();
 				Toast.makeText(getApplicationContext(), "上传成功", 	1000).show();
 				break;
+			case 141:
+				AppContext.getInstance().dismissLoadingDialog();
+				Toast.makeText(getApplicationContext(), "用户信息修改失败", 1000).show();
+				break;
 			case 168:
 				if(responseUserInfo!=null) {
 					userInfo = responseUserInfo.user;
@@ -237,7 +241,7 @@ public class InfoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(InfoActivity.this,ScaleLogoActivity.class);
-				intent.putExtra("headphoto", userInfo.headphoto);
+				intent.putExtra("headphoto", userInfo != null ? userInfo.headphoto : null);
 				startActivity(intent);
 			}
 		});
@@ -529,13 +533,15 @@ public class InfoActivity extends Activity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(141);
+			return;
 		}
 		httpClient.post("http://203.0.113.10/videomeeting/userManager/addUserInfo", params,
 				new TextResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, int errorCode, String message) {
 						super.onFailure(error, errorCode, message);
-						mHandler.sendEmptyMessage(1);
+						mHandler.sendEmptyMessage(141);
 					}
 
 					@Override
@@ -552,10 +558,11 @@ public class InfoActivity extends Activity {
 							PreferenceHelper.putString(mContext, "user", "headPic", headPic);
 							mHandler.sendEmptyMessage(140);
 						}else if ("fail".equals(str)) {
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendEmptyMessage(141);
 						}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(141);
 						}
 					}
 				});

@@ -2,6 +2,7 @@ package com.evnelor.mpvideo.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,25 @@ public class InfoActivityTest {
         Map<String, String> u = store.user(ME);
         assertEquals("小王 广东 深圳 喜欢看电影", u.get("nickName") + " " + u.get("city") + " " + u.get("intro"));
         assertEquals("小王", PreferenceHelper.getString(screen, "user", "NICKNAME"));
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndAProfileThatDidNotLoadIsNotSaved() throws Exception {
+        System.setProperty("mpvideo.server", "127.0.0.1:1");
+        screen.findViewById(R.id.rl_bind_withme).performClick();
+        TestServers.await(() -> "用户信息修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Opened while the server is away: the head image still opens, and the unknown profile is not sent.
+        screen = Robolectric.setupActivity(InfoActivity.class);
+        TestServers.await(() -> "获取用户信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.iv_life_headimage).performClick();
+        assertEquals(ScaleLogoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        TestServers.start();
+        edit(R.id.rl_life_intro, IntroductionActivity.class, R.id.et_introduce, R.id.ll_return_introduction, "爱跑步");
+        ShadowToast.reset();
+        screen.findViewById(R.id.rl_bind_withme).performClick();
+        TestServers.await(() -> "用户信息修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
