@@ -257,6 +257,8 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        BrotherHoodActivity.this.hoodAdapter.notifyDataSetChanged();
+                        BrotherHoodActivity.this.mHandler.sendEmptyMessage(157);
                     }
                 }
 
@@ -293,6 +295,7 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BrotherHoodActivity.this.hoodAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -384,6 +387,9 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            --BrotherHoodActivity.this.netBase;
+                            BrotherHoodActivity.this.hoodAdapter.notifyDataSetChanged();
+                            BrotherHoodActivity.this.mHandler.sendEmptyMessage(163);
                         }
                     }
                 }
@@ -478,6 +484,8 @@ public class BrotherHoodActivity extends Activity implements OnFooterRefreshList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        BrotherHoodActivity.this.hoodAdapter.notifyDataSetChanged();
+                        BrotherHoodActivity.this.mHandler.sendEmptyMessage(160);
                     }
                 }
 

@@ -13,6 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnelor.mpvideo.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,8 +102,32 @@ public class BrotherHoodActivityTest {
         // Opened again, the circle pages from its second page once more.
         BrotherHoodActivity again = open(me, null);
         TestServers.await(() -> list.getAdapter().getCount() == 20);
+        // An answer that is not a list of posts says so, and a load-more asks for the same page again.
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", x -> {
+            x.sendResponseHeaders(200, 6);
+            x.getResponseBody().write("<html>".getBytes());
+            x.close();
+        });
+        portal.start();
+        System.setProperty("mpvideo.server", "127.0.0.1:" + portal.getAddress().getPort());
+        ShadowToast.reset();
+        again.onFooterRefresh(again.All_pull_refresh_view);
+        TestServers.await(() -> "网络请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestServers.start();
         again.onFooterRefresh(again.All_pull_refresh_view);
         TestServers.await(() -> list.getAdapter().getCount() == 27);
+        // Opening or refreshing on such an answer clears the list, and the list view is told.
+        System.setProperty("mpvideo.server", "127.0.0.1:" + portal.getAddress().getPort());
+        ShadowToast.reset();
+        ListView opened = (ListView) open(me, null).findViewById(R.id.lv_brotherhood);
+        TestServers.await(() -> "网络请求错误".equals(ShadowToast.getTextOfLatestToast()) && opened.getCount() == 0);
+        ShadowToast.reset();
+        ListView shown = (ListView) again.findViewById(R.id.lv_brotherhood);
+        again.onHeaderRefresh(again.All_pull_refresh_view);
+        TestServers.await(() -> "网络请求错误".equals(ShadowToast.getTextOfLatestToast()) && shown.getCount() == 0);
+        portal.stop(0);
+        TestServers.start();
     }
 
     @Test
