@@ -8,6 +8,8 @@ public final class RadialGradientFilter implements Filter {
 
     private ChannelBuffer cachedLut = null;
 
+    private GradientColors cachedGradient = null;
+
     public float angle = 0f;
 
     public GradientColors gradient = new GradientColors();
@@ -31,10 +33,11 @@ public final class RadialGradientFilter implements Filter {
         // when cos and sin are non-negative, and never fewer than either side.
         int numEntries = Math.max(Math.max((int) Math.sqrt(wy * wy + wx * wx), width), height);
 
-        // The table is rebuilt only when the needed length changes, so images of the same size
-        // reuse it.
-        if (cachedLut == null || numEntries != cachedLut.size) {
+        // The table is rebuilt only when the needed length or the gradient changes, so images of
+        // the same size reuse it.
+        if (cachedLut == null || numEntries != cachedLut.size || gradient != cachedGradient) {
             cachedLut = gradient.buildLut(numEntries);
+            cachedGradient = gradient;
         }
 
         int[] lutR = cachedLut.red;
